@@ -2,6 +2,13 @@ package ru.brivora;
 
 public final class R {
 
+    public static final class anim {
+        public static final int slide_in_right = 2132082688;
+        public static final int slide_out_right = 2132082689;
+        private anim() {
+        }
+    }
+
     public static final class array {
         public static final int asus_classes = 2130903040;
         public static final int asus_packages = 2130903041;
@@ -62,6 +69,7 @@ public final class R {
     public static final class color {
         public static final int accent = 2131099673;
         public static final int black = 2131099682;
+        public static final int blue_focus_url = 2131100284;
         public static final int bonus_background_color = 2131099683;
         public static final int end_color = 2131099738;
         public static final int inactive_price = 2131099745;
@@ -73,7 +81,14 @@ public final class R {
         public static final int night_inactive_price = 2131100237;
         public static final int night_normal_price = 2131100238;
         public static final int normal_price = 2131100239;
+        public static final int notification_background = 2131100285;
+        public static final int notification_error = 2131100286;
+        public static final int notification_info = 2131100287;
+        public static final int notification_success = 2131100288;
         public static final int old_price_text = 2131100243;
+        public static final int onboarding_background = 2131100289;
+        public static final int onboarding_code_cell = 2131100290;
+        public static final int onboarding_text = 2131100291;
         public static final int promotion_background_color = 2131100253;
         public static final int promotion_background_color_blue = 2131100254;
         public static final int purple_200 = 2131100255;
@@ -85,11 +100,18 @@ public final class R {
         public static final int safe_white_color = 2131100263;
         public static final int sale_color = 2131100264;
         public static final int services_background_color = 2131100269;
+        public static final int setup_background = 2131100292;
+        public static final int setup_close_icon = 2131100293;
+        public static final int setup_icon = 2131100294;
+        public static final int setup_line = 2131100295;
+        public static final int setup_line_selected = 2131100296;
+        public static final int setup_panel_background = 2131100297;
+        public static final int setup_text = 2131100298;
+        public static final int setup_text_secondary = 2131100299;
         public static final int start_color = 2131100270;
         public static final int teal_200 = 2131100277;
         public static final int teal_700 = 2131100278;
         public static final int white = 2131100283;
-
         private color() {
         }
     }
@@ -215,7 +237,9 @@ public final class R {
         public static final int ic_appbar_keyhole_unlock = 2131230864;
         public static final int ic_arrow = 2131230865;
         public static final int ic_arrow_right = 2131230867;
+        public static final int ic_check_icon = 2131230980;
         public static final int ic_close_black_24dp = 2131230869;
+        public static final int ic_danger_notification = 2131230981;
         public static final int ic_delete = 2131230870;
         public static final int ic_green = 2131230871;
         public static final int ic_launcher = 2131230873;
@@ -242,11 +266,12 @@ public final class R {
         public static final int settings_overlay = 2131230970;
         public static final int show_more = 2131230971;
         public static final int test_property_icon = 2131230973;
+        public static final int toggle_thumb = 2131230982;
+        public static final int update_icon = 2131230983;
         public static final int update_needed_dark_icon = 2131230976;
         public static final int update_needed_icon = 2131230977;
         public static final int vertical_divider = 2131230978;
         public static final int wobbler_dummy = 2131230979;
-
         private drawable() {
         }
     }
@@ -254,10 +279,16 @@ public final class R {
     public static final class id {
         public static final int _logoView = 2131296270;
         public static final int _plane = 2131296271;
+        public static final int additional_settings_app_bottom_line_base = 2131296820;
         public static final int airplaneContainer = 2131296327;
         public static final int airplaneLayer = 2131296328;
+        public static final int autostart_cancel_button = 2131296870;
+        public static final int autostart_start_button = 2131296871;
+        public static final int blinkTextView = 2131296821;
         public static final int board = 2131296349;
+        public static final int btn_close = 2131296822;
         public static final int bulletSymbol = 2131296352;
+        public static final int buttonClose = 2131296785;
         public static final int button_key_0 = 2131296354;
         public static final int button_key_1 = 2131296355;
         public static final int button_key_2 = 2131296356;
@@ -272,19 +303,48 @@ public final class R {
         public static final int button_key_submit = 2131296365;
         public static final int by_columns = 2131296366;
         public static final int by_rows = 2131296367;
+        public static final int cancel_update_app_button = 2131296823;
+        public static final int card_central = 2131296824;
+        public static final int checkbox_autostart = 2131296825;
         public static final int clock = 2131296384;
         public static final int close = 2131296386;
+        public static final int code1 = 2131296786;
+        public static final int code2 = 2131296787;
+        public static final int code3 = 2131296788;
+        public static final int code4 = 2131296789;
+        public static final int code5 = 2131296790;
+        public static final int code6 = 2131296791;
+        public static final int code_layout = 2131296792;
+        public static final int constraint_settings = 2131296826;
+        public static final int constraint_settings_app = 2131296827;
+        public static final int constraint_systeminfo_app = 2131296828;
+        public static final int constraint_title = 2131296829;
+        public static final int constraint_title_autostart = 2131296872;
+        public static final int constraint_title_screensaver = 2131296873;
+        public static final int constraint_update_app = 2131296830;
+        public static final int danger_autostart = 2131296874;
+        public static final int danger_screensaver = 2131296875;
+        public static final int danger_text_autostart = 2131296876;
+        public static final int danger_text_screensaver = 2131296877;
+        public static final int dash1 = 2131296793;
         public static final int debugOutput = 2131296405;
         public static final int durationLabel = 2131296430;
         public static final int durationValue = 2131296431;
+        public static final int edit_layout_product_code = 2131296831;
+        public static final int edit_layout_showcase_code = 2131296832;
+        public static final int end_guideline = 2131296794;
+        public static final int errorText = 2131296795;
         public static final int firstPaymentLabel = 2131296451;
         public static final int firstPaymentValue = 2131296452;
+        public static final int fragment_container = 2131296796;
         public static final int fragment_view = 2131296463;
         public static final int frameLayout = 2131296464;
         public static final int grid = 2131296471;
         public static final int heading = 2131296476;
         public static final int icon = 2131296482;
         public static final int iconsGroupLayout = 2131296485;
+        public static final int image_title = 2131296833;
+        public static final int image_update_icon = 2131296834;
         public static final int infoLayer = 2131296492;
         public static final int infoLayerSafe = 2131296493;
         public static final int intentButton = 2131296495;
@@ -294,7 +354,12 @@ public final class R {
         public static final int launchLockerSettings = 2131296507;
         public static final int launchOverlaySettings = 2131296508;
         public static final int launchSettingsButton = 2131296509;
+        public static final int layout_terms_agreement = 2131296797;
+        public static final int layout_text_code = 2131296798;
         public static final int list = 2131296516;
+        public static final int mainContent = 2131296799;
+        public static final int min_label_time_code = 2131296800;
+        public static final int min_value_time_code = 2131296801;
         public static final int monthlyPaymentLabel = 2131296552;
         public static final int monthlyPaymentValue = 2131296553;
         public static final int next_button = 2131296587;
@@ -304,35 +369,93 @@ public final class R {
         public static final int noVideosLayer = 2131296592;
         public static final int noVideosNoCentralIcon = 2131296593;
         public static final int noVideosNoNetworkIcon = 2131296594;
+        public static final int notification_icon = 2131296802;
+        public static final int notification_message = 2131296803;
+        public static final int onboarding_activation_title = 2131296804;
+        public static final int onboarding_code = 2131296805;
+        public static final int onboarding_image_info = 2131296806;
+        public static final int onboarding_image_title = 2131296807;
+        public static final int onboarding_info = 2131296808;
+        public static final int onboarding_section_title = 2131296809;
+        public static final int onboarding_text = 2131296810;
+        public static final int onboarding_title = 2131296811;
         public static final int openVideoProgressBar = 2131296604;
         public static final int pass = 2131296613;
+        public static final int poductcode_line_base = 2131296835;
+        public static final int poductcode_line_selected = 2131296836;
         public static final int priceDescView = 2131296627;
         public static final int priceListView = 2131296628;
         public static final int priceTextView = 2131296629;
         public static final int pricetag = 2131296630;
+        public static final int productcode_edit_text = 2131296837;
+        public static final int progressBar = 2131296812;
         public static final int propertiesMainLayout = 2131296633;
         public static final int propertyIconView = 2131296634;
         public static final int propertyNameView = 2131296635;
         public static final int propertyValueView = 2131296636;
+        public static final int root_additional_settings = 2131296838;
         public static final int rotationFragmentRoot = 2131296646;
         public static final int rotationLayer = 2131296647;
         public static final int safeViewMainLayout = 2131296651;
+        public static final int screensaver_cancel_button = 2131296878;
+        public static final int screensaver_start_button = 2131296879;
         public static final int sec = 2131296672;
+        public static final int sec_label_time_code = 2131296813;
+        public static final int sec_value_time_code = 2131296814;
+        public static final int section_additional_settings_next_page = 2131296839;
+        public static final int section_settings = 2131296840;
+        public static final int section_settings_app = 2131296841;
+        public static final int section_settings_app_next_page = 2131296842;
+        public static final int section_system_info = 2131296843;
+        public static final int section_system_info_device_id = 2131296844;
+        public static final int section_system_info_device_id_label = 2131296845;
+        public static final int section_system_info_version = 2131296846;
+        public static final int section_system_info_version_label = 2131296847;
+        public static final int section_title = 2131296848;
+        public static final int section_title_autostart = 2131296880;
+        public static final int section_title_screensaver = 2131296881;
+        public static final int settings_app_bottom_line_base = 2131296849;
+        public static final int settings_app_bottom_line_selected = 2131296850;
+        public static final int settings_app_label_line_base = 2131296851;
+        public static final int settings_app_label_line_selected = 2131296852;
+        public static final int settings_screensaver_line_base = 2131296853;
+        public static final int settings_screensaver_line_selected = 2131296854;
+        public static final int show_update = 2131296855;
+        public static final int show_update_text = 2131296856;
+        public static final int showcase_line_base = 2131296857;
+        public static final int showcase_line_selected = 2131296858;
+        public static final int showcasecode_edit_text = 2131296859;
+        public static final int start_guideline = 2131296815;
+        public static final int start_rotation = 2131296860;
+        public static final int switch_line_base = 2131296861;
+        public static final int switch_line_selected = 2131296862;
+        public static final int terms_agreement_text = 2131296816;
+        public static final int terms_agreement_text_url = 2131296817;
         public static final int text = 2131296727;
         public static final int textPass = 2131296730;
+        public static final int text_autostart_dialog = 2131296882;
+        public static final int text_input_productcode = 2131296863;
+        public static final int text_input_showcase = 2131296864;
+        public static final int text_product_code = 2131296865;
+        public static final int text_screensaver_dialog = 2131296883;
+        public static final int text_showcase_code = 2131296866;
+        public static final int text_time_code = 2131296818;
+        public static final int text_update = 2131296867;
+        public static final int text_update_version_app = 2131296868;
         public static final int throwTestException = 2131296745;
         public static final int timeNotification = 2131296747;
         public static final int timerView = 2131296748;
         public static final int turnOffAirplaneView = 2131296764;
         public static final int updateAvailable = 2131296769;
         public static final int updateButton = 2131296770;
+        public static final int update_app_button = 2131296869;
         public static final int updatingLayer = 2131296771;
         public static final int valueView = 2131296773;
         public static final int videoLayer = 2131296774;
         public static final int videoView = 2131296775;
         public static final int view = 2131296776;
         public static final int warning = 2131296784;
-
+        public static final int webView = 2131296819;
         private id() {
         }
     }
@@ -342,12 +465,16 @@ public final class R {
         public static final int autostart_manager_fragment = 2131492893;
         public static final int bottom_info_view = 2131492894;
         public static final int credit_view = 2131492895;
+        public static final int fragment_additional_settings = 2131493021;
+        public static final int fragment_webview = 2131493018;
         public static final int icon_product_property_view = 2131492913;
         public static final int info_layer = 2131492915;
         public static final int info_layer_safe = 2131492916;
         public static final int locker_activity = 2131492917;
         public static final int locker_setup_fragment = 2131492918;
+        public static final int notification_custom = 2131493019;
         public static final int novideos_layer = 2131492982;
+        public static final int onboarding_activation_fragment = 2131493020;
         public static final int overlay_setup_fragment = 2131492983;
         public static final int permissions_setup_fragment = 2131492984;
         public static final int preference_fragment = 2131492991;
@@ -357,13 +484,15 @@ public final class R {
         public static final int product_properties_view = 2131493005;
         public static final int retailrotor_activity = 2131493006;
         public static final int rotation_layer = 2131493007;
+        public static final int screensaver_setup_fragment = 2131493023;
         public static final int service_view = 2131493011;
+        public static final int settings = 2131493022;
         public static final int settings_fragment = 2131493012;
+        public static final int setup_fragment = 2131493024;
         public static final int textual_product_property_view = 2131493014;
         public static final int updating_layer = 2131493015;
         public static final int video_layer = 2131493016;
         public static final int video_screen = 2131493017;
-
         private layout() {
         }
     }
@@ -389,6 +518,7 @@ public final class R {
         public static final int accessibility_service_description = 2131820572;
         public static final int accessibility_service_label = 2131820573;
         public static final int action_settings = 2131820574;
+        public static final int activate_success = 2131820859;
         public static final int airplane_mode_please_turn_off = 2131820575;
         public static final int app_name = 2131820577;
         public static final int auto_mode = 2131820580;
@@ -396,12 +526,16 @@ public final class R {
         public static final int autostart_dialog_button_text = 2131820582;
         public static final int autostart_dialog_text = 2131820583;
         public static final int autostart_dialog_title = 2131820584;
+        public static final int base_url = 2131820860;
+        public static final int brivora_url = 2131820803;
         public static final int cannot_start_accessibility_window = 2131820591;
+        public static final int cannot_start_settings_window = 2131820880;
         public static final int check_maincomputers_error = 2131820595;
         public static final int check_settings_error = 2131820596;
         public static final int check_version_toast = 2131820597;
         public static final int check_wifi_settings_error = 2131820598;
         public static final int city_code = 2131820599;
+        public static final int code_not_found = 2131820861;
         public static final int connecting_to_wifi = 2131820603;
         public static final int could_not_connect_to_wifi_error = 2131820605;
         public static final int custom_value_edit = 2131820606;
@@ -419,13 +553,16 @@ public final class R {
         public static final int energysaver_on = 2131820622;
         public static final int enter_password_label = 2131820623;
         public static final int first_update_error = 2131820630;
+        public static final int forbidden = 2131820862;
         public static final int from = 2131820631;
         public static final int hello_blank_fragment = 2131820632;
         public static final int hello_world = 2131820633;
+        public static final int http_error_text = 2131820863;
         public static final int incorrect_network = 2131820637;
         public static final int incorrect_settings = 2131820638;
         public static final int incorrect_time_notification_text = 2131820639;
         public static final int incorrect_time_notification_title = 2131820640;
+        public static final int invalid_pool_token = 2131820864;
         public static final int item_no = 2131820642;
         public static final int last_update_notification = 2131820648;
         public static final int launch_accessibility_label = 2131820649;
@@ -434,6 +571,7 @@ public final class R {
         public static final int launch_other_label = 2131820652;
         public static final int launch_overlay_label = 2131820653;
         public static final int launch_settings_label = 2131820654;
+        public static final int locker_activity_text = 2131820858;
         public static final int locker_error_text = 2131820664;
         public static final int macAddressDesc = 2131820676;
         public static final int manual_energysaver_period = 2131820677;
@@ -452,6 +590,9 @@ public final class R {
         public static final int no_network = 2131820767;
         public static final int ok_button = 2131820771;
         public static final int old_content_error = 2131820772;
+        public static final int onboarding_activation_title = 2131820865;
+        public static final int onboarding_section_title = 2131820866;
+        public static final int onboarding_text = 2131820867;
         public static final int other_settings_detail = 2131820774;
         public static final int overlay_dialog_text = 2131820775;
         public static final int performance = 2131820781;
@@ -472,14 +613,16 @@ public final class R {
         public static final int pricelists_label = 2131820797;
         public static final int product_code = 2131820798;
         public static final int product_code_from_store = 2131820799;
+        public static final int rate_limited = 2131820868;
         public static final int ready_to_update_button = 2131820802;
-        public static final int brivora_url = 2131820803;
         public static final int restarting_update_error = 2131820804;
         public static final int rr_android_is_running = 2131820805;
         public static final int run_rotation = 2131820806;
         public static final int screensaver_will_be_restarted_after = 2131820807;
         public static final int sentry_base = 2131820810;
         public static final int sentry_dsn = 2131820811;
+        public static final int server_error = 2131820869;
+        public static final int session_expired = 2131820870;
         public static final int settings = 2131820812;
         public static final int settings_connecting_to_network = 2131820813;
         public static final int settings_connection_cancel = 2131820814;
@@ -490,15 +633,41 @@ public final class R {
         public static final int settings_label = 2131820819;
         public static final int settings_locker_label = 2131820820;
         public static final int settings_ok = 2131820821;
+        public static final int setup_additional_settings_open = 2131820881;
+        public static final int setup_attention = 2131820895;
+        public static final int setup_autostart = 2131820882;
+        public static final int setup_close = 2131820883;
+        public static final int setup_permissions_text = 2131820884;
+        public static final int setup_product_hint = 2131820885;
+        public static final int setup_screensaver_start = 2131820896;
+        public static final int setup_screensaver_text = 2131820897;
+        public static final int setup_screensaver_title = 2131820898;
+        public static final int setup_settings_app = 2131820886;
+        public static final int setup_settings_app_open = 2131820887;
+        public static final int setup_settings_title = 2131820888;
+        public static final int setup_showcase_hint = 2131820889;
+        public static final int setup_system_info = 2131820890;
+        public static final int setup_update_cancel = 2131820891;
+        public static final int setup_update_install = 2131820892;
+        public static final int setup_update_show = 2131820893;
+        public static final int setup_update_title = 2131820894;
         public static final int showcase_code = 2131820822;
         public static final int start_rotation_device_banned_default = 2131820823;
         public static final int sync_row = 2131820826;
+        public static final int terms_agreement_text = 2131820871;
+        public static final int terms_agreement_text_url = 2131820872;
+        public static final int terms_agreement_url = 2131820873;
+        public static final int text_retry_time = 2131820874;
+        public static final int text_time = 2131820875;
+        public static final int time_min_label = 2131820876;
         public static final int time_preference_cancel = 2131820829;
         public static final int time_preference_ok = 2131820830;
+        public static final int time_sec_label = 2131820877;
         public static final int title_activity_create_shortcut = 2131820831;
         public static final int token = 2131820832;
         public static final int turnoff_brivora_label = 2131820833;
         public static final int uninstall_dialog_title = 2131820834;
+        public static final int unknown_error = 2131820878;
         public static final int update_available = 2131820835;
         public static final int update_failure = 2131820836;
         public static final int update_failure_aborted = 2131820837;
@@ -514,13 +683,13 @@ public final class R {
         public static final int updater_updating_videos = 2131820847;
         public static final int version = 2131820850;
         public static final int versionDesc = 2131820851;
+        public static final int web_close = 2131820879;
         public static final int wifi_connected_toast = 2131820852;
         public static final int wifi_network = 2131820853;
         public static final int wifi_networks = 2131820854;
         public static final int wifi_onoff_toast = 2131820855;
         public static final int wifi_timeout = 2131820856;
         public static final int wrong_password_label = 2131820857;
-
         private string() {
         }
     }
@@ -538,6 +707,7 @@ public final class R {
         public static final int EditTextStyle = 2131886364;
         public static final int LockerFont = 2131886367;
         public static final int OldPriceFont = 2131886387;
+        public static final int OnboardingCodeCell = 2131886843;
         public static final int PriceAndModelFont = 2131886433;
         public static final int PriceBenefitFont = 2131886434;
         public static final int PriceBenefitLabelFont = 2131886435;
@@ -558,7 +728,6 @@ public final class R {
         public static final int ToOtherModsStyle = 2131886840;
         public static final int UpdateAvailableFont = 2131886841;
         public static final int VendorLogo = 2131886842;
-
         private style() {
         }
     }

@@ -30,7 +30,7 @@ import ru.brivora.app.SharedProperties
 import ru.brivora.databinding.RetailrotorActivityBinding
 import ru.brivora.fragments.AutostartSetupFragment
 import ru.brivora.fragments.OverlaySetupFragment
-import ru.brivora.fragments.PermissionsSetupFragment
+import ru.brivora.fragments.PermissionUnknownSourceFragment
 import ru.brivora.fragments.SettingsFragment
 import ru.brivora.fragments.SetupFragment
 import ru.brivora.fragments.VideoFragment
@@ -89,7 +89,7 @@ class RetailRotorActivity : Hilt_RetailRotorActivity() {
         android.R.anim.slide_in_left,
         android.R.anim.slide_out_right,
       )
-      replace<PermissionsSetupFragment>(R.id.fragment_view)
+      replace<PermissionUnknownSourceFragment>(R.id.fragment_view)
     }
   }
 
@@ -262,6 +262,8 @@ class RetailRotorActivity : Hilt_RetailRotorActivity() {
   }
 
   override fun onNewIntent(intent: Intent) {
+    // The new intent becomes the activity's intent, so onResume reads its extras.
+    setIntent(intent)
     // Intents without extras are dropped, so they do not reach super.onNewIntent either.
     val extras = intent.extras
     if (extras == null) {

@@ -10,6 +10,12 @@ import dagger.hilt.android.components.ServiceComponent;
 import dagger.hilt.android.components.ViewComponent;
 import dagger.hilt.android.components.ViewModelComponent;
 import dagger.hilt.android.components.ViewWithFragmentComponent;
+import dagger.hilt.android.scopes.ActivityRetainedScoped;
+import dagger.hilt.android.scopes.ActivityScoped;
+import dagger.hilt.android.scopes.FragmentScoped;
+import dagger.hilt.android.scopes.ServiceScoped;
+import dagger.hilt.android.scopes.ViewModelScoped;
+import dagger.hilt.android.scopes.ViewScoped;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.flags.HiltWrapper_FragmentGetContextFix_FragmentGetContextFixModule;
 import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
@@ -44,21 +50,29 @@ import ru.brivora.app.modules.Bindings;
 import ru.brivora.app.modules.DaoModule;
 import ru.brivora.app.modules.NetworkModule;
 import ru.brivora.app.modules.ViewDeps;
+import ru.brivora.fragments.AdditionalSettingsFragment_GeneratedInjector;
 import ru.brivora.fragments.AutostartSetupFragment_GeneratedInjector;
+import ru.brivora.fragments.OnboardingActivationFragment_GeneratedInjector;
 import ru.brivora.fragments.OverlaySetupFragment_GeneratedInjector;
 import ru.brivora.fragments.SettingsFragment_GeneratedInjector;
 import ru.brivora.fragments.SetupFragment_GeneratedInjector;
 import ru.brivora.fragments.VideoFragment_GeneratedInjector;
 import ru.brivora.locker.LockerActivity_GeneratedInjector;
 import ru.brivora.locker.RetailRotorSettingsLocker_GeneratedInjector;
+import ru.brivora.receivers.BootUpBroadcastReceiver_GeneratedInjector;
 import ru.brivora.receivers.LocalWaker_GeneratedInjector;
 import ru.brivora.receivers.TimeChangesBroadcastReceiver_GeneratedInjector;
 import ru.brivora.receivers.UpdaterServiceReceiver_GeneratedInjector;
 import ru.brivora.services.ContentManagerService_GeneratedInjector;
+import ru.brivora.services.OnboardingService_GeneratedInjector;
+import ru.brivora.services.PowerConnectionService_GeneratedInjector;
 import ru.brivora.services.UpdaterService_GeneratedInjector;
+import ru.brivora.services.WatchdogService_GeneratedInjector;
 import ru.brivora.viewmodels.AutostartManagerViewModel_HiltModules;
 import ru.brivora.viewmodels.LockerSetupViewModel_HiltModules;
+import ru.brivora.viewmodels.OnboardingViewModel_HiltModules;
 import ru.brivora.viewmodels.RetailRotorViewModel_HiltModules;
+import ru.brivora.worker.StartBrivoraWorker_HiltModule;
 
 /**
  * Hilt component tree for the app; each nested class is a Dagger component or subcomponent, and
@@ -77,9 +91,11 @@ public final class RetailRotorApplication_HiltComponents {
           AutostartManagerViewModel_HiltModules.BindsModule.class,
           HiltWrapper_HiltViewModelFactory_ViewModelModule.class,
           LockerSetupViewModel_HiltModules.BindsModule.class,
+          OnboardingViewModel_HiltModules.BindsModule.class,
           RetailRotorViewModel_HiltModules.BindsModule.class
       }
   )
+  @ViewModelScoped
   public abstract static class ViewModelC implements ViewModelComponent,
       HiltViewModelFactory.ViewModelFactoriesEntryPoint, GeneratedComponent {
     @Subcomponent.Builder
@@ -92,6 +108,7 @@ public final class RetailRotorApplication_HiltComponents {
    * ViewWithFragmentCBuilderModule.
    */
   @Subcomponent
+  @ViewScoped
   public abstract static class ViewWithFragmentC implements ViewWithFragmentComponent,
       GeneratedComponent {
     @Subcomponent.Builder
@@ -111,6 +128,7 @@ public final class RetailRotorApplication_HiltComponents {
           DaoModule.class,
           HiltWrapper_FragmentGetContextFix_FragmentGetContextFixModule.class,
           NetworkModule.class,
+          StartBrivoraWorker_HiltModule.class,
           ActivityRetainedCBuilderModule.class,
           ServiceCBuilderModule.class
       }
@@ -120,7 +138,7 @@ public final class RetailRotorApplication_HiltComponents {
       HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
       ServiceComponentManager.ServiceComponentBuilderEntryPoint, LocalWaker_GeneratedInjector,
       TimeChangesBroadcastReceiver_GeneratedInjector, UpdaterServiceReceiver_GeneratedInjector,
-      SingletonComponent, GeneratedComponent {
+      BootUpBroadcastReceiver_GeneratedInjector, SingletonComponent, GeneratedComponent {
   }
 
   /**
@@ -128,9 +146,11 @@ public final class RetailRotorApplication_HiltComponents {
    * RetailRotorSettingsLocker.
    */
   @Subcomponent
+  @ServiceScoped
   public abstract static class ServiceC implements ServiceComponent, GeneratedComponent,
       RetailRotorSettingsLocker_GeneratedInjector, ContentManagerService_GeneratedInjector,
-      UpdaterService_GeneratedInjector {
+      UpdaterService_GeneratedInjector, OnboardingService_GeneratedInjector,
+      WatchdogService_GeneratedInjector, PowerConnectionService_GeneratedInjector {
     @Subcomponent.Builder
     interface Builder extends ServiceComponentBuilder {
     }
@@ -145,11 +165,13 @@ public final class RetailRotorApplication_HiltComponents {
           AutostartManagerViewModel_HiltModules.KeyModule.class,
           HiltWrapper_ActivityRetainedComponentManager_LifecycleModule.class,
           LockerSetupViewModel_HiltModules.KeyModule.class,
+          OnboardingViewModel_HiltModules.KeyModule.class,
           ActivityCBuilderModule.class,
           ViewModelCBuilderModule.class,
           RetailRotorViewModel_HiltModules.KeyModule.class
       }
   )
+  @ActivityRetainedScoped
   public abstract static class ActivityRetainedC implements ActivityRetainedComponent,
       ActivityComponentManager.ActivityComponentBuilderEntryPoint,
       HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedLifecycleEntryPoint, GeneratedComponent {
@@ -170,6 +192,7 @@ public final class RetailRotorApplication_HiltComponents {
           HiltWrapper_DefaultViewModelFactories_ActivityModule.class
       }
   )
+  @ActivityScoped
   public abstract static class ActivityC implements ActivityComponent,
       DefaultViewModelFactories.ActivityEntryPoint,
       FragmentComponentManager.FragmentComponentBuilderEntryPoint,
@@ -186,11 +209,13 @@ public final class RetailRotorApplication_HiltComponents {
    * Fragment subcomponent that injects the five setup, settings and video fragments.
    */
   @Subcomponent(modules = ViewWithFragmentCBuilderModule.class)
+  @FragmentScoped
   public abstract static class FragmentC implements FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint,
       ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint,
       AutostartSetupFragment_GeneratedInjector, OverlaySetupFragment_GeneratedInjector,
       SettingsFragment_GeneratedInjector, SetupFragment_GeneratedInjector,
-      VideoFragment_GeneratedInjector, GeneratedComponent {
+      VideoFragment_GeneratedInjector, AdditionalSettingsFragment_GeneratedInjector,
+      OnboardingActivationFragment_GeneratedInjector, GeneratedComponent {
     @Subcomponent.Builder
     interface Builder extends FragmentComponentBuilder {
     }
@@ -200,6 +225,7 @@ public final class RetailRotorApplication_HiltComponents {
    * Views attached straight to an activity get this subcomponent, created through ActivityC.
    */
   @Subcomponent
+  @ViewScoped
   public abstract static class ViewC implements ViewComponent, GeneratedComponent {
     @Subcomponent.Builder
     interface Builder extends ViewComponentBuilder {

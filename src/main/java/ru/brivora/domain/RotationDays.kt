@@ -11,6 +11,9 @@ import com.j256.ormlite.table.DatabaseTable
 @JsonNaming(value = PropertyNamingStrategy.LowerCaseWithUnderscoresStrategy::class)
 class RotationDays() {
 
+    @DatabaseField(generatedId = true)
+    var id: Int = 0
+
     /**
      * The week_id column stores WeekDay.dayNumber rather than a generated id. Auto refresh loads
      * the linked objects on every read.

@@ -14,7 +14,7 @@ import ru.brivora.R
 import ru.brivora.app.SharedProperties
 import ru.brivora.databinding.FragmentAdditionalSettingsBinding
 import ru.brivora.services.WatchdogService
-import unnamed.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 /**
  * Right-hand side panel for the autostart setting, opened through show() and closed by slide-out,
@@ -31,11 +31,11 @@ class AdditionalSettingsFragment : Hilt_AdditionalSettingsFragment(R.layout.frag
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // Listeners are attached before loadSettings, so restoring a saved true value fires
-        // handleAutostartChange and starts the service each time the panel opens.
+        // The saved value is shown before the listeners are attached, so opening the panel does
+        // not start or stop the service again.
         setupFragment()
-        setupListeners()
         loadSettings()
+        setupListeners()
     }
 
     private fun setupFragment() {

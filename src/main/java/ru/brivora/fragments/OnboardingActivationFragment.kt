@@ -36,7 +36,7 @@ import ru.brivora.viewmodels.OnboardingUiMode
 import ru.brivora.viewmodels.OnboardingViewModel
 import ru.brivora.viewmodels.RetailRotorViewModel
 
-import unnamed.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 @AndroidEntryPoint
 class OnboardingActivationFragment : Hilt_OnboardingActivationFragment(R.layout.onboarding_activation_fragment) {
@@ -133,7 +133,7 @@ class OnboardingActivationFragment : Hilt_OnboardingActivationFragment(R.layout.
 
         parentFragmentManager.addOnBackStackChangedListener(backStackListener)
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.uiState.collect { state ->
                 when (state.mode) {
                     OnboardingUiMode.Loading -> {
@@ -180,7 +180,7 @@ class OnboardingActivationFragment : Hilt_OnboardingActivationFragment(R.layout.
 
                         // The message falls back in order: the server's user message, then the
                         // localized message for the error, then a fixed text, so it is never null.
-                        val errorMessage = (state.error as? OnboardingResult.Error)?.error?.userMessage
+                        val errorMessage = (state.error as? OnboardingResult.Error)?.error?.userMessage?.ifEmpty { null }
                             ?: (state.error as? OnboardingResult.Error)?.error?.getLocalizedMessage(resourceProvider)
                             ?: "Неизвестная ошибка"
 

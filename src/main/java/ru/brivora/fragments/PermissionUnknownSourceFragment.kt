@@ -8,7 +8,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import ru.brivora.R
 import ru.brivora.databinding.PermissionsSetupFragmentBinding
-import unnamed.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 class PermissionUnknownSourceFragment : Fragment(R.layout.permissions_setup_fragment) {
 

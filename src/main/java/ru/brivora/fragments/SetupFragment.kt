@@ -22,7 +22,7 @@ import ru.brivora.databinding.LockerSetupFragmentBinding
 import ru.brivora.viewmodels.LockerSetupViewModel
 import ru.brivora.viewmodels.RetailRotorViewModel
 
-import unnamed.viewBinding
+import by.kirich1409.viewbindingdelegate.viewBinding
 
 @AndroidEntryPoint
 class SetupFragment : Hilt_SetupFragment(R.layout.locker_setup_fragment) {

@@ -69,6 +69,7 @@ class RetailRotorSettingsLocker : Hilt_RetailRotorSettingsLocker() {
     override fun onAccessibilityEvent(accessibilityEvent: AccessibilityEvent) {
         // The cast assumes every event carries a package name; a null one throws here.
         val packageName = accessibilityEvent.packageName as String
+        lastDateEvent = DateTime.now()
         if (isClickEvent(accessibilityEvent)) {
             val intent = Intent(this, ContentManagerService::class.java)
             this.startService(intent)
@@ -140,9 +141,7 @@ class RetailRotorSettingsLocker : Hilt_RetailRotorSettingsLocker() {
 
             while (true) {
                 val now = DateTime.now()
-                // millisOfDay restarts at midnight, so across midnight the difference is negative
-                // and no alarm is set that cycle.
-                if (now.millisOfDay - lastDateEvent.millisOfDay > 20000) {
+                if (now.millis - lastDateEvent.millis > 20000) {
                     Waker.SetAlarm(this@RetailRotorSettingsLocker)
                 }
 

@@ -38,17 +38,17 @@ import ru.brivora.utils.EventsWriter
  * its suspend methods through LocalBinder.
  */
 @AndroidEntryPoint
-class  OnboardingService @Inject constructor(): Service() {
+class  OnboardingService @Inject constructor(): Hilt_OnboardingService() {
 
     companion object {
         private const val TAG = "ONBOARDING"
     }
 
     // Зависимости
+    @Inject lateinit var eventsWriter: EventsWriter
+    @Inject lateinit var api: RetailRotorOnboardingApi
     @Inject lateinit var app: RetailRotorApplication
     @Inject lateinit var prefs: SharedProperties
-    @Inject lateinit var api: RetailRotorOnboardingApi
-    @Inject lateinit var eventsWriter: EventsWriter
     @Inject lateinit var deviceInfoProvider: DeviceInfoProvider
     private var testCallCount = 0
 
@@ -80,7 +80,7 @@ class  OnboardingService @Inject constructor(): Service() {
             )
             // Registering a channel that already exists does nothing, so it is safe to repeat on
             // every onCreate.
-            getSystemService(NotificationManager::class.java).createNotificationChannel(channel)
+            getSystemService(NotificationManager::class.java)!!.createNotificationChannel(channel)
         }
     }
 

@@ -21,6 +21,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import org.apache.commons.io.FileUtils
 import org.joda.time.DateTimeZone
 import retrofit2.HttpException
@@ -234,8 +235,8 @@ class UpdaterService : Hilt_UpdaterService("UpdaterService") {
         Log.i(TAG, "Update type $updateType")
         initiateUpdate(updateType)
 
-        // The wake lock is released as soon as the coroutine is launched, not when the update
-        // finishes.
+        // initiateUpdate returns when the update has finished, so the wake lock is held for the
+        // whole run.
         application.ReleaseUpdateWakeLock()
     }
 
@@ -293,7 +294,7 @@ class UpdaterService : Hilt_UpdaterService("UpdaterService") {
 
         // Processing HttpException
         if (lastError?.code() == 404) {
-            val serverError = getServerErrorType(lastError.response()?.body().toString())
+            val serverError = getServerErrorType(lastError.response()?.errorBody()?.string().toString())
             when (serverError) {
                 ServerErrorCodes.SCREEN_NOT_FOUND -> {
                     // An empty screen code makes the next update() create a new screen first.
@@ -352,6 +353,7 @@ class UpdaterService : Hilt_UpdaterService("UpdaterService") {
                 val code = prefs.screenCode.get()
                 var response = api.getScreenInfo(code, stats)
                 Log.i(TAG, response.toString())
+                if (!response.isSuccessful) throw HttpException(response)
                 Log.i(TAG, response.message())
 
                 val json = response.body()
@@ -386,7 +388,7 @@ class UpdaterService : Hilt_UpdaterService("UpdaterService") {
                 return productInfo
             } catch (e: HttpException) {
                 if (e.code() == 404) {
-                    val serverError = getServerErrorType(e.response()?.body().toString())
+                    val serverError = getServerErrorType(e.response()?.errorBody()?.string().toString())
                     // Every error type clears the binding and sets abort. SCREEN_NOT_FOUND also
                     // drops the screen code, which forces a new screen to be created.
                     when (serverError) {
@@ -508,6 +510,7 @@ class UpdaterService : Hilt_UpdaterService("UpdaterService") {
             content.filePath = tmpFile.absolutePath
 
             if (existingContent != null) {
+                existingContent.filePath = content.filePath
                 this.updateExistingContentWith(existingContent, content)
             } else {
                 contentDao.create(content)
@@ -1027,12 +1030,12 @@ class UpdaterService : Hilt_UpdaterService("UpdaterService") {
     }
 
     fun initiateUpdate(updateType: UpdateSlotType) {
-        CoroutineScope(Dispatchers.IO).launch {
+        runBlocking(Dispatchers.IO) {
 
             prefs.firstTimeRun.put(false)
             // Skips the run while another one holds the persisted updating flag.
             if (prefs.updating.getOr(false).toString().toBoolean())
-                return@launch
+                return@runBlocking
 
             prefs.updating.put(true)
             // Manual and restarted updates start after 2 s. Scheduled ones wait 10 s.
@@ -1136,6 +1139,6 @@ class UpdaterService : Hilt_UpdaterService("UpdaterService") {
         const val NO_CONTENT_IN_RESPONSE_ACTION = "ru.brivora.NO_CONTENT_IN_RESPONSE"
         const val CONNECT_TO_SERVER_FAILED_ACTION = "ru.brivora.CONNECT_TO_SERVER_FAILED"
         private const val UNKNOWN_UPDATE_ERROR_ACTION = "ru.brivora.UNKNOWN_UPDATE_ERROR"
-        private const val UPDATER_NOTIFICATION = 1 // Complex notification
+        private const val UPDATER_NOTIFICATION = 2 // Complex notification
     }
 }

@@ -32,7 +32,7 @@ import ru.brivora.app.SharedProperties
 import ru.brivora.worker.StartBrivoraWorker
 
 @AndroidEntryPoint
-class WatchdogService : Service() {
+class WatchdogService : Hilt_WatchdogService() {
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     private var monitoringJob: Job? = null
     private lateinit var activityManager: ActivityManager
@@ -96,9 +96,17 @@ class WatchdogService : Service() {
         super.onStartCommand(intent, flags, startId)
         when (intent?.action) {
             ACTION_START_WATCHDOG -> startMonitoring()
-            ACTION_STOP_WATCHDOG -> stopMonitoring()
+            ACTION_STOP_WATCHDOG -> {
+                // Stop arrives through startService: the service leaves the foreground and ends.
+                stopMonitoring()
+                stopForeground(Service.STOP_FOREGROUND_REMOVE)
+                stopSelf()
+                return START_NOT_STICKY
+            }
+            // After a restart the intent is null: monitoring resumes when autostart is stored.
+            null -> if (isAutostart) startMonitoring()
         }
-        // This runs for every command, including stop, because a service started with
+        // This runs for every start command, because a service started with
         // startForegroundService must call startForeground. The text reflects the flag after the
         // action above has run.
         startForeground(
@@ -110,8 +118,6 @@ class WatchdogService : Service() {
                 }
             )
         )
-        // After a restart the intent is null, so neither branch above matches. Only the
-        // notification is posted.
         return START_STICKY
     }
 

@@ -5,6 +5,8 @@ import android.util.Log
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+
 import java.util.concurrent.CancellationException
 
 import javax.inject.Inject
@@ -31,6 +33,7 @@ import ru.brivora.utils.TokenManager
  * Drives onboarding in two steps. getCodeData requests a code, then startPollingActivation polls
  * until the device is activated or an error is shown. The UI reads every step from uiState.
  */
+@HiltViewModel
 class OnboardingViewModel @Inject constructor(
     private val onboardingService: OnboardingService,
     private val tokenManager: TokenManager,
@@ -67,14 +70,14 @@ class OnboardingViewModel @Inject constructor(
                 } else if (result is OnboardingResult.Error) {
                     _uiState.value = OnboardingUiState(mode = OnboardingUiMode.Error, error = result)
                 } else if (result is OnboardingResult.HttpError) {
-                    // HTTP and network failures show the same user text. Only internalMessage
-                    // tells them apart.
+                    // HTTP and network failures show the same user text. Only status tells them
+                    // apart.
                     _uiState.value = OnboardingUiState(
                         mode = OnboardingUiMode.Error,
                         error = OnboardingResult.Error(
                             OnboardingError(
-                                code = OnboardingErrorCode.UNKNOWN,
-                                internalMessage = "http_error",
+                                errorCode = OnboardingErrorCode.UNKNOWN,
+                                status = "http_error",
                                 userMessage = resourceProvider.getString(R.string.http_error_text)
                             )
                         )
@@ -84,8 +87,8 @@ class OnboardingViewModel @Inject constructor(
                         mode = OnboardingUiMode.Error,
                         error = OnboardingResult.Error(
                             OnboardingError(
-                                code = OnboardingErrorCode.UNKNOWN,
-                                internalMessage = "network_error",
+                                errorCode = OnboardingErrorCode.UNKNOWN,
+                                status = "network_error",
                                 userMessage = resourceProvider.getString(R.string.http_error_text)
                             )
                         )
@@ -106,7 +109,7 @@ class OnboardingViewModel @Inject constructor(
                 _uiState.value = OnboardingUiState(
                     mode = OnboardingUiMode.Error,
                     error = OnboardingResult.Error(
-                        OnboardingError(unknownError, message)
+                        OnboardingError(unknownError, userMessage = message)
                     )
                 )
             }
@@ -159,8 +162,8 @@ class OnboardingViewModel @Inject constructor(
                                     mode = OnboardingUiMode.Error,
                                     error = OnboardingResult.Error(
                                         OnboardingError(
-                                            code = OnboardingErrorCode.UNKNOWN,
-                                            internalMessage = "http_error",
+                                            errorCode = OnboardingErrorCode.UNKNOWN,
+                                            status = "http_error",
                                             userMessage = resourceProvider.getString(R.string.http_error_text)
                                         )
                                     )
@@ -173,8 +176,8 @@ class OnboardingViewModel @Inject constructor(
                                     mode = OnboardingUiMode.Error,
                                     error = OnboardingResult.Error(
                                         error = OnboardingError(
-                                            code = OnboardingErrorCode.UNKNOWN,
-                                            internalMessage = "network_error",
+                                            errorCode = OnboardingErrorCode.UNKNOWN,
+                                            status = "network_error",
                                             userMessage = resourceProvider.getString(
                                                 R.string.http_error_text
                                             )
@@ -209,7 +212,7 @@ class OnboardingViewModel @Inject constructor(
                 _uiState.value = OnboardingUiState(
                     mode = OnboardingUiMode.Error,
                     error = OnboardingResult.Error(
-                        OnboardingError(unknownError, message)
+                        OnboardingError(unknownError, userMessage = message)
                     )
                 )
             }
@@ -245,7 +248,7 @@ class OnboardingViewModel @Inject constructor(
                     mode = OnboardingUiMode.Error,
                     error = OnboardingResult.Error(
                         OnboardingError(
-                            code = activationResponse.errorCode,
+                            errorCode = activationResponse.errorCode,
                             userMessage = activationResponse.errorCode.getUserMessage(
                                 resourceProvider
                             )
@@ -260,7 +263,7 @@ class OnboardingViewModel @Inject constructor(
                     mode = OnboardingUiMode.Error,
                     error = OnboardingResult.Error(
                         OnboardingError(
-                            code = activationResponse.errorCode,
+                            errorCode = activationResponse.errorCode,
                             userMessage = activationResponse.errorCode.getUserMessage(
                                 resourceProvider
                             )
@@ -275,7 +278,7 @@ class OnboardingViewModel @Inject constructor(
                     mode = OnboardingUiMode.Error,
                     error = OnboardingResult.Error(
                         OnboardingError(
-                            code = OnboardingErrorCode.UNKNOWN,
+                            errorCode = OnboardingErrorCode.UNKNOWN,
                             userMessage = "Неизвестный ответ сервера"
                         )
                     )
@@ -291,11 +294,11 @@ class OnboardingViewModel @Inject constructor(
         viewModelScope.launch {
             try {
                 // If storing the token throws, none of the preferences below are written.
-                tokenManager.updateToken(activationResponse.accessToken.toString())
+                tokenManager.updateToken(activationResponse.accessToken.orEmpty())
                 Log.d(TAG, "Saved access token")
-                prefs.showcaseCode.put(activationResponse.showcaseCode.toString())
-                prefs.itemNo.put(activationResponse.product.toString())
-                prefs.screenCode.put(activationResponse.screenCode.toString())
+                prefs.showcaseCode.put(activationResponse.showcaseCode)
+                prefs.itemNo.put(activationResponse.product)
+                prefs.screenCode.put(activationResponse.screenCode)
                 // The onboarding and bound flags are written last, after the codes they depend on.
                 prefs.isOnboarding().put(true)
                 prefs.isBound().put(true)

@@ -3,6 +3,7 @@ package ru.brivora.viewmodels
 import android.util.Log
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
@@ -11,18 +12,20 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import ru.nsk.kstatemachine.DefaultState
-import ru.nsk.kstatemachine.Event
-import ru.nsk.kstatemachine.FinalState
-import ru.nsk.kstatemachine.StateMachine
-import ru.nsk.kstatemachine.addFinalState
-import ru.nsk.kstatemachine.addInitialState
-import ru.nsk.kstatemachine.createStateMachine
-import ru.nsk.kstatemachine.onEntry
-import ru.nsk.kstatemachine.onFinished
-import ru.nsk.kstatemachine.onTriggered
-import ru.nsk.kstatemachine.transition
-import ru.nsk.kstatemachine.transitionOn
+import ru.nsk.kstatemachine.state.DefaultState
+import ru.nsk.kstatemachine.event.Event
+import ru.nsk.kstatemachine.state.FinalState
+import ru.nsk.kstatemachine.statemachine.StateMachine
+import ru.nsk.kstatemachine.state.addFinalState
+import ru.nsk.kstatemachine.state.addInitialState
+import ru.nsk.kstatemachine.state.addState
+import ru.nsk.kstatemachine.statemachine.createStdLibStateMachine
+import ru.nsk.kstatemachine.statemachine.processEventBlocking
+import ru.nsk.kstatemachine.state.onEntry
+import ru.nsk.kstatemachine.state.onFinished
+import ru.nsk.kstatemachine.transition.onTriggered
+import ru.nsk.kstatemachine.state.transition
+import ru.nsk.kstatemachine.state.transitionOn
 import ru.brivora.app.SharedProperties
 import ru.brivora.providers.AutostartInfoProvider
 import ru.brivora.providers.DeviceInfoProvider
@@ -30,6 +33,7 @@ import ru.brivora.providers.LockerInfoProvider
 import ru.brivora.providers.PermissionsInfoProvider
 import ru.brivora.utils.tickerFlow
 
+@HiltViewModel
 class RetailRotorViewModel @Inject constructor(
     private val prefs: SharedProperties,
     private val autostartInfoProvider: AutostartInfoProvider,
@@ -62,8 +66,8 @@ class RetailRotorViewModel @Inject constructor(
         object RotationState : States()
         object ExitState : States(), FinalState
     }
-    val machine = createStateMachine {
-        logger = StateMachine.Logger { Log.d(this::class.qualifiedName, it) }
+    val machine = createStdLibStateMachine {
+        logger = StateMachine.Logger { Log.d(this::class.qualifiedName, it()) }
         var idleCounter = 0
         // Начальное состояние
         addInitialState(States.InitialState) {
@@ -218,7 +222,7 @@ class RetailRotorViewModel @Inject constructor(
         // The update replaces the state with a copy that changes only the mode and keeps every
         // other field.
         _uiState.update {
-            it.copy( uiMode = uiMode )
+            it.copy( mode = uiMode )
         }
     }
 
@@ -230,15 +234,15 @@ class RetailRotorViewModel @Inject constructor(
     }
 
     // Публичные методы
-    fun goToVideo() { machine.processEvent(Events.RotationEvent) }
-    fun onTouch(){    machine.processEvent(Events.TouchEvent) }
+    fun goToVideo() { machine.processEventBlocking(Events.RotationEvent) }
+    fun onTouch(){    machine.processEventBlocking(Events.TouchEvent) }
     fun lockerIsRunning(): Boolean = lockerInfoProvider.lockerIsRunning()
-    fun goToNext()=   machine.processEvent(Events.NextEvent)
-    fun goPrev()= machine.processEvent(Events.PrevEvent)
-    fun tryClose()=   machine.processEvent(Events.CloseEvent)
-    fun launchFromHome()=machine.processEvent(Events.LaunchSettingEvent)
-    fun launchFromLocker()=machine.processEvent(Events.LaunchLockerEvent)
-    fun onResume()=machine.processEvent(Events.OnResumeEvent)
+    fun goToNext()=   machine.processEventBlocking(Events.NextEvent)
+    fun goPrev()= machine.processEventBlocking(Events.PrevEvent)
+    fun tryClose()=   machine.processEventBlocking(Events.CloseEvent)
+    fun launchFromHome()=machine.processEventBlocking(Events.LaunchSettingEvent)
+    fun launchFromLocker()=machine.processEventBlocking(Events.LaunchLockerEvent)
+    fun onResume()=machine.processEventBlocking(Events.OnResumeEvent)
 
     fun getDeviceId(): String = deviceInfoProvider.getDeviceId()
     fun getMac(): String = deviceInfoProvider.getMac()
@@ -252,10 +256,12 @@ class RetailRotorViewModel @Inject constructor(
             val MINUTES_1 = 1.toDuration(DurationUnit.SECONDS)
             tickerFlow(this,MINUTES_1)
                 .collect {
-                    machine.processEvent(Events.TimerEvent)
-                    // Every tick also sends LaunchLockerEvent, which SettingsState handles by
-                    // moving to SetupState; from the other states this event has no transition.
-                    machine.processEvent(Events.LaunchLockerEvent)
+                    machine.processEventBlocking(Events.TimerEvent)
+                    // While the locker is not running, each tick also sends LaunchLockerEvent,
+                    // which SettingsState handles by moving to SetupState; from the other states
+                    // this event has no transition.
+                    if (!lockerInfoProvider.lockerIsRunning())
+                        machine.processEventBlocking(Events.LaunchLockerEvent)
                 }
         }
     }

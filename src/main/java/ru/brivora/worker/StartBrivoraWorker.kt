@@ -7,6 +7,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.PowerManager
 import android.util.Log
+import androidx.hilt.work.HiltWorker
 import androidx.work.BackoffPolicy
 import androidx.work.Constraints
 import androidx.work.NetworkType
@@ -32,6 +33,7 @@ import ru.brivora.services.PowerConnectionService
 import ru.brivora.services.WatchdogService
 import ru.brivora.utils.UpdateScheduler
 
+@HiltWorker
 class StartBrivoraWorker @AssistedInject constructor(
     @Assisted private val context: Context,
     @Assisted params: WorkerParameters,
@@ -258,7 +260,7 @@ class StartBrivoraWorker @AssistedInject constructor(
                 .setBackoffCriteria(
                     BackoffPolicy.EXPONENTIAL,
                     10000,
-                    TimeUnit.MICROSECONDS
+                    TimeUnit.MILLISECONDS
                 ).build()
             WorkManager.getInstance(context).enqueue(work)
         }

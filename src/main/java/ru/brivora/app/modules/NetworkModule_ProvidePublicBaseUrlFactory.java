@@ -1,0 +1,34 @@
+package ru.brivora.app.modules;
+
+import android.content.Context;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+import ru.brivora.app.SharedProperties;
+
+public final class NetworkModule_ProvidePublicBaseUrlFactory implements Factory<String> {
+  private final Provider<Context> contextProvider;
+
+  private final Provider<SharedProperties> prefsProvider;
+
+  public NetworkModule_ProvidePublicBaseUrlFactory(Provider<Context> contextProvider, Provider<SharedProperties> prefsProvider) {
+    this.contextProvider = contextProvider;
+    this.prefsProvider = prefsProvider;
+  }
+
+  @Override
+  public String get() {
+    return providePublicBaseUrl(contextProvider.get(), prefsProvider.get());
+  }
+
+  public static NetworkModule_ProvidePublicBaseUrlFactory create(Provider<Context> contextProvider, Provider<SharedProperties> prefsProvider) {
+    return new NetworkModule_ProvidePublicBaseUrlFactory(contextProvider, prefsProvider);
+  }
+
+  public static String providePublicBaseUrl(Context context, SharedProperties prefs) {
+    return Preconditions.checkNotNullFromProvides(NetworkModule.INSTANCE.providePublicBaseUrl(context, prefs));
+  }
+}

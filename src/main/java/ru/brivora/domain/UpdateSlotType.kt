@@ -1,0 +1,7 @@
+package ru.brivora.domain
+
+enum class UpdateSlotType {
+    INVALID,
+    FULL,
+    META_ONLY
+}

@@ -1,0 +1,92 @@
+package ru.brivora.onboarding
+
+import android.content.ComponentName
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import ru.brivora.R
+import ru.brivora.activities.RetailRotorActivity
+import ru.brivora.app.SharedProperties
+import ru.brivora.databinding.OnboardingActivationFragmentBinding
+import ru.brivora.fragments.OnboardingActivationFragment
+import ru.brivora.services.OnboardingService
+
+/** The activation screen hosted in RetailRotorActivity's fragment_view, against the stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class OnboardingActivationTest {
+
+    private fun notifications(view: View): List<String> = when {
+        view.id == R.id.notification_message -> listOf((view as TextView).text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { notifications(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun codeIsShownActivatedAndStoredAndItsFailuresAreShown() {
+        val app = RuntimeEnvironment.getApplication()
+        org.robolectric.shadows.ShadowLog.stream = System.out // DEBUG
+        val server = startStandIn()
+        try {
+            server.pollIntervalSec = 7
+            server.codeLifetimeMillis = 300_000
+            pointAppAt(server.baseUrl(), deviceId = "")
+            // Robolectric binds a service only to a binder it was given: give it the real service's.
+            val binder = Robolectric.buildService(OnboardingService::class.java).create().get().onBind(Intent())
+            shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, OnboardingService::class.java), binder)
+
+            val activity = Robolectric.buildActivity(RetailRotorActivity::class.java).setup().get()
+            fun host(): OnboardingActivationFragmentBinding {
+                val fragment = OnboardingActivationFragment()
+                activity.supportFragmentManager.beginTransaction().replace(R.id.fragment_view, fragment).commitNow()
+                return OnboardingActivationFragmentBinding.bind(fragment.requireView())
+            }
+            fun shown(text: Int) = notifications(activity.window.decorView).contains(app.getString(text))
+            val b = host()
+            fun code() = listOf(b.code1, b.code2, b.code3, b.code4, b.code5, b.code6).joinToString("") { it.text }
+
+            // The stand-in refuses a device without an id; its own retry countdown asks again.
+            spinUntil("refusal") { shown(R.string.forbidden) }
+            spinUntil("retry countdown") { b.textTimeCode.text == app.getString(R.string.text_retry_time) }
+            pointAppAt(server.baseUrl())
+            spinUntil("a code after the retry") { code().length == 6 }
+            val first = code()
+            assertTrue(server.pendingCodes().containsKey(first))
+            assertEquals(app.getString(R.string.text_time), b.textTimeCode.text)
+            assertTrue(b.minValueTimeCode.text.toString() in setOf("4", "5"))
+            assertEquals(View.VISIBLE, b.layoutTextCode.visibility)
+
+            server.expire(first)
+            spinUntil("expired message") { shown(R.string.session_expired) }
+            spinUntil("a new code after the retry") { code().length == 6 && code() != first }
+            val second = code()
+            val screenCode = server.activate(second)
+            val prefs = SharedProperties(app)
+            spinUntil("stored activation") { prefs.screenCode.get() == screenCode }
+            val screen = server.screen(screenCode)
+            assertEquals(screen.showcase, prefs.showcaseCode.get())
+            assertEquals(screen.product, prefs.itemNo.get())
+            assertSame(screen, server.screenForToken(prefs.accessToken.get()))
+            assertEquals(true, prefs.isBound.get())
+            spinUntil("success notification") { shown(R.string.activate_success) }
+
+            server.stop()
+            val again = host()
+            spinUntil("connection error") { shown(R.string.http_error_text) }
+            spinUntil("retry countdown") { again.textTimeCode.text == app.getString(R.string.text_retry_time) }
+            assertEquals(View.VISIBLE, again.secValueTimeCode.visibility)
+            assertEquals(View.GONE, again.minValueTimeCode.visibility)
+        } finally {
+            server.stop()
+        }
+    }
+}
