@@ -79,6 +79,16 @@ class RetailRotorActivity : Hilt_RetailRotorActivity() {
         viewModel.uiState.collect(RetailRotorStateCollector(this@RetailRotorActivity))
       }
     }
+    lifecycleScope.launch {
+      repeatOnLifecycle(Lifecycle.State.CREATED) {
+        localEvents.collect {
+          when (it.action) {
+            "ru.brivora.SET_BRIGHTNESS" -> updateBrightness()
+            "ru.brivora.UPDATE_FILE_AVAILABLE_ACTION" -> showUpdateButton(it)
+          }
+        }
+      }
+    }
     setContentView(view)
   }
 
@@ -160,8 +170,12 @@ class RetailRotorActivity : Hilt_RetailRotorActivity() {
     }
   }
 
+  /** The filed update file on offer; the settings screen shows its update section while it is set. */
+  internal var updateFile: String? = null
+
   internal fun showUpdateButton(intent: Intent) {
-    TODO("Not yet implemented")
+    updateFile = intent.getStringExtra(ContentManagerService.EXTRA_UPDATE_FILE) ?: return
+    (supportFragmentManager.findFragmentById(R.id.fragment_view) as? SettingsFragment)?.showUpdate()
   }
 
   override fun onResume() {

@@ -59,8 +59,7 @@ class VideoFragment : Hilt_VideoFragment(R.layout.video_screen) {
 
     private val viewModel: RetailRotorViewModel by activityViewModels()
 
-    internal var stateHolder: FlavoredAppStateHolder? = null
-        private set
+    private var stateHolder: FlavoredAppStateHolder? = null
 
     private var rotationLayer: RotationLayer? = null
     private var videoView: VideoView? = null
@@ -105,6 +104,8 @@ class VideoFragment : Hilt_VideoFragment(R.layout.video_screen) {
         }
         localEvents = LocalEventReceiverManager(context, EVENT_TRIGGERS.keys.toTypedArray()) { intent ->
             intent.action?.let { EVENT_TRIGGERS[it] }?.let { holder.fire(it) }
+            // Layers that stay shown read the stored price and update flags afresh.
+            layer.reloadViews(RELOADED_LAYERS)
         }
         context.registerReceiver(airplaneModeReceiver, IntentFilter(Intent.ACTION_AIRPLANE_MODE_CHANGED), Context.RECEIVER_NOT_EXPORTED)
 
@@ -131,6 +132,8 @@ class VideoFragment : Hilt_VideoFragment(R.layout.video_screen) {
     }
 
     companion object {
+        private val RELOADED_LAYERS = intArrayOf(R.id.infoLayerSafe, R.id.infoLayer, R.id.noVideosLayer)
+
         /** The local events (UpdaterService's) and the triggers they fire. */
         private val EVENT_TRIGGERS = mapOf(
             "ru.brivora.CONTENT_UPDATE_STARTED" to Trigger.UpdateStarted,

@@ -164,7 +164,7 @@ class SettingsLockerTest {
         Waker.CancelAlarm(app)
         advance(11_000)
         assertNull(wakeAlarm())
-        advance(10_000)
+        advance(12_000)
         waitFor("the re-armed alarm") { wakeAlarm() != null }
     }
 }

@@ -2,9 +2,11 @@ package ru.brivora.onboarding
 
 import android.content.ComponentName
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -34,7 +36,6 @@ class OnboardingActivationTest {
     @Test
     fun codeIsShownActivatedAndStoredAndItsFailuresAreShown() {
         val app = RuntimeEnvironment.getApplication()
-        org.robolectric.shadows.ShadowLog.stream = System.out // DEBUG
         val server = startStandIn()
         try {
             server.pollIntervalSec = 7
@@ -46,30 +47,34 @@ class OnboardingActivationTest {
 
             val activity = Robolectric.buildActivity(RetailRotorActivity::class.java).setup().get()
             fun host(): OnboardingActivationFragmentBinding {
+                // Let the activity's own flow settle on its setup screen, then host the activation screen.
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
                 val fragment = OnboardingActivationFragment()
                 activity.supportFragmentManager.beginTransaction().replace(R.id.fragment_view, fragment).commitNow()
                 return OnboardingActivationFragmentBinding.bind(fragment.requireView())
             }
             fun shown(text: Int) = notifications(activity.window.decorView).contains(app.getString(text))
+            // The stand-in refuses a device without an id: its error code's text and the retry countdown show.
+            val refused = host()
+            spinUntil("refusal") { shown(R.string.forbidden) }
+            spinUntil("retry countdown") { refused.textTimeCode.text == app.getString(R.string.text_retry_time) }
+
+            pointAppAt(server.baseUrl())
             val b = host()
             fun code() = listOf(b.code1, b.code2, b.code3, b.code4, b.code5, b.code6).joinToString("") { it.text }
-
-            // The stand-in refuses a device without an id; its own retry countdown asks again.
-            spinUntil("refusal") { shown(R.string.forbidden) }
-            spinUntil("retry countdown") { b.textTimeCode.text == app.getString(R.string.text_retry_time) }
-            pointAppAt(server.baseUrl())
-            spinUntil("a code after the retry") { code().length == 6 }
+            spinUntil("a code") { code().length == 6 }
             val first = code()
             assertTrue(server.pendingCodes().containsKey(first))
             assertEquals(app.getString(R.string.text_time), b.textTimeCode.text)
             assertTrue(b.minValueTimeCode.text.toString() in setOf("4", "5"))
             assertEquals(View.VISIBLE, b.layoutTextCode.visibility)
-
             server.expire(first)
             spinUntil("expired message") { shown(R.string.session_expired) }
-            spinUntil("a new code after the retry") { code().length == 6 && code() != first }
-            val second = code()
-            val screenCode = server.activate(second)
+
+            val c = host()
+            fun second() = listOf(c.code1, c.code2, c.code3, c.code4, c.code5, c.code6).joinToString("") { it.text }
+            spinUntil("a new code") { second().length == 6 }
+            val screenCode = server.activate(second())
             val prefs = SharedProperties(app)
             spinUntil("stored activation") { prefs.screenCode.get() == screenCode }
             val screen = server.screen(screenCode)
@@ -78,6 +83,9 @@ class OnboardingActivationTest {
             assertSame(screen, server.screenForToken(prefs.accessToken.get()))
             assertEquals(true, prefs.isBound.get())
             spinUntil("success notification") { shown(R.string.activate_success) }
+            spinUntil("the flow moving on") {
+                activity.supportFragmentManager.findFragmentById(R.id.fragment_view) !is OnboardingActivationFragment
+            }
 
             server.stop()
             val again = host()

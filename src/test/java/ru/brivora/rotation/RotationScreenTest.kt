@@ -1,5 +1,6 @@
 package ru.brivora.rotation
 
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
@@ -32,6 +33,7 @@ import ru.brivora.content.ContentHolder
 import ru.brivora.db.DatabaseHelper
 import ru.brivora.domain.Content
 import ru.brivora.domain.PricetagImage
+import ru.brivora.domain.stats.EventType
 import ru.brivora.utils.datetime.DateUtils
 
 /**
@@ -115,6 +117,7 @@ class RotationScreenTest {
         val activity = launch()
         assertEquals("oled", activity.shown())
         assertEquals(DateUtils.toRussianDate(1_700_000_000_000L), activity.findViewById<TextView>(R.id.lastUpdatedTextView).text)
+        assertEquals(1, db.eventStatDao.queryForId(EventType.CLOCKMODE.name).count)
 
         idle(61)
         assertEquals("video", activity.shown())
@@ -136,7 +139,7 @@ class RotationScreenTest {
     }
 
     @Test
-    fun withNothingStoredTheErrorShowsUntilAnUpdateStarts() {
+    fun withNothingStoredTheErrorShowsUntilAnUpdateStartsThenAirplaneMode() {
         val activity = launch()
         assertEquals("novideos", activity.shown())
         assertEquals(app.getString(R.string.no_info_yet_error), activity.findViewById<TextView>(R.id.noVideosError).text)
@@ -144,5 +147,9 @@ class RotationScreenTest {
         LocalEventBus.sendEvent(app, "ru.brivora.CONTENT_UPDATE_STARTED")
         idle(0)
         assertEquals("updating", activity.shown())
+
+        app.sendBroadcast(Intent(Intent.ACTION_AIRPLANE_MODE_CHANGED).putExtra("state", true))
+        idle(0)
+        assertEquals("airplane", activity.shown())
     }
 }

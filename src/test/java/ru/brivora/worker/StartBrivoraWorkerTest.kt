@@ -11,6 +11,7 @@ import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.workDataOf
 import java.io.File
+import java.nio.file.Files
 import kotlin.random.Random
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -30,9 +31,9 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 import ru.brivora.activities.RetailRotorActivity
 import ru.brivora.app.RetailRotorApplication
 import ru.brivora.app.SharedProperties
-import ru.brivora.onboarding.startStandIn
 import ru.brivora.receivers.UpdaterServiceReceiver
 import ru.brivora.server.ScreenshotEndpoint
+import ru.brivora.server.StandInServer
 import ru.brivora.services.ContentManagerService
 import ru.brivora.services.PowerConnectionService
 import ru.brivora.services.WatchdogService
@@ -110,7 +111,9 @@ class StartBrivoraWorkerTest {
 
     @Test
     fun screenshotIsUploadedThenRemovedAMinuteLater() {
-        val server = startStandIn()
+        val data = Files.createTempDirectory("stand-in").toFile()
+        File(data, "catalog.json").writeText("""{"showcases":[]}""")
+        val server = StandInServer.start(data)
         // A connected network counts for WorkManager once it is validated.
         val network = app.getSystemService(ConnectivityManager::class.java)
         val capabilities = ShadowNetworkCapabilities.newInstance()
