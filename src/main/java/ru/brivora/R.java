@@ -103,6 +103,7 @@ public final class R {
         public static final int setup_background = 2131100292;
         public static final int setup_close_icon = 2131100293;
         public static final int setup_icon = 2131100294;
+        public static final int setup_input_text = 2131100300;
         public static final int setup_line = 2131100295;
         public static final int setup_line_selected = 2131100296;
         public static final int setup_panel_background = 2131100297;

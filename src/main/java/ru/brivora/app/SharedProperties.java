@@ -84,6 +84,6 @@ public class SharedProperties {
   public Pref<Boolean> getUpdateIsManual() { return new Pref<>("updateIsManual"); }
   public Pref<Boolean> getUpdateRestarting() { return new Pref<>("updateRestarting"); }
   public Pref<Boolean> getUpdating() { return new Pref<>("updating"); }
-  /** The server's base URL; while unset, R.string.base_url (see AppModule). */
+  /** The server's base URL; while unset, R.string.base_url (see NetworkModule). */
   public Pref<String> getBaseUrl() { return new Pref<>("baseUrl"); }
 }
