@@ -1,6 +1,7 @@
 package ru.brivora.start;
 
 import android.app.Application;
+import android.app.KeyguardManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -23,6 +24,7 @@ import org.junit.runner.Result;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
@@ -71,6 +73,10 @@ public final class StartApp {
         Application app = RuntimeEnvironment.getApplication();
         new SharedProperties(app).getBaseUrl().put(server.baseUrl());
         System.out.println("application: " + app.getClass().getName() + ", server stand-in at " + server.baseUrl());
+
+        // Run with the keyguard locked: unlocked, Robolectric's KeyguardManager calls at once the
+        // dismiss callback that the app passes as null (a device allows that), which throws.
+        Shadows.shadowOf(app.getSystemService(KeyguardManager.class)).setKeyguardLocked(true);
 
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         @SuppressWarnings("unchecked")
