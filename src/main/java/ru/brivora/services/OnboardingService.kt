@@ -80,7 +80,7 @@ class  OnboardingService @Inject constructor(): Hilt_OnboardingService() {
             )
             // Registering a channel that already exists does nothing, so it is safe to repeat on
             // every onCreate.
-            getSystemService(NotificationManager::class.java)!!.createNotificationChannel(channel)
+            getSystemService(NotificationManager::class.java).createNotificationChannel(channel)
         }
     }
 
