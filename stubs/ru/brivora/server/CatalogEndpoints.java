@@ -7,6 +7,8 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -216,8 +218,10 @@ public final class CatalogEndpoints {
     return node;
   }
 
+  /** A file name of the data folder as a URL, percent-encoded as a path. */
   private String link(String name) {
-    return name.startsWith("http://") || name.startsWith("https://") ? name : server.baseUrl() + "files/" + name;
+    return name.startsWith("http://") || name.startsWith("https://") ? name : server.baseUrl() + "files/"
+        + URLEncoder.encode(name, StandardCharsets.UTF_8).replace("+", "%20").replace("%2F", "/");
   }
 
   /** A file inside the data folder, or null for a name that leads out of it. */

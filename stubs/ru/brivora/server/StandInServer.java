@@ -346,6 +346,8 @@ public final class StandInServer {
     body.put("expires_at_ms", Math.max(0, a.expiresAt - System.currentTimeMillis()));
     body.put("poll_interval_sec", pollIntervalSec);
     body.put("poll_token", a.pollToken);
+    // A successful answer carries its error field as JSON null.
+    body.putNull("error_code");
     return Reply.json(200, body);
   }
 
@@ -399,7 +401,7 @@ public final class StandInServer {
 
   private void dispatch(HttpExchange exchange) throws IOException {
     try {
-      String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
+      String path = exchange.getRequestURI().getRawPath().replaceFirst("^/+", "");
       Reply reply = null;
       boolean pathKnown = false;
       List<Route> snapshot;
@@ -417,7 +419,8 @@ public final class StandInServer {
         }
         List<String> params = new ArrayList<>();
         for (int i = 1; i <= m.groupCount(); i++) {
-          params.add(URLDecoder.decode(m.group(i), StandardCharsets.UTF_8));
+          // Decoded once, as a path: '+' stays '+'.
+          params.add(URLDecoder.decode(m.group(i).replace("+", "%2B"), StandardCharsets.UTF_8));
         }
         byte[] body;
         try (InputStream in = exchange.getRequestBody()) {

@@ -36,8 +36,7 @@ public class FlavoredAppStateHolder extends AppStateHolder {
         rotationStates.put("OLED", new OLEDState());
         rotationStates.put("PRICETAG", new PricetagState());
         rotationStates.put("INTERACTIVE_VIDEO", new InteractiveVideoState());
-        // Scheduled video is defined inline so its entry and exit hooks can call hasPricetags on
-        // this holder.
+        // Scheduled video is defined inline with its own entry and exit hooks.
         rotationStates.put("SCHEDULED_VIDEO", new ScheduledVideoState(){
                     /**
                      * @return the action that will be executed upon entry to this state
@@ -50,8 +49,8 @@ public class FlavoredAppStateHolder extends AppStateHolder {
                     @Override public void doIt(){
                         Log.d("FSM", "Scheduled: onEnter()");
                         invalidate();
-                        // Video is started only while there are pricetags to show.
-                        if (hasPricetags()) {        //пока есть что показывать - запускаем видео
+                        // Video is started only while there is content to show.
+                        if (holder.contentRotationControl().hasContent()) {        //пока есть что показывать - запускаем видео
                             // Arms the BackToSafe timer for 3 * 60 * 1000 = 180000 ms, that is
                             // three minutes.
                             holder.timersControl().scheduleTimer(RotationLayer.Timer.BackToSafe.id(),3 * 60 * 1000);
@@ -71,9 +70,9 @@ public class FlavoredAppStateHolder extends AppStateHolder {
                      * Perform this action with no arguments
                      */
                     @Override public void doIt(){
-                        // Without pricetags playback was never started on entry, so content is
+                        // Without content playback was never started on entry, so content is
                         // requested instead of stopping playback.
-                        if (hasPricetags()) {
+                        if (holder.contentRotationControl().hasContent()) {
                             holder.contentRotationControl().stopPlayback();
                         } else {
                             //контент еще не могли загрузить, запрашиваем

@@ -76,8 +76,8 @@ class OnboardingActivationFragment : Hilt_OnboardingActivationFragment(R.layout.
         }
 
         override fun onServiceDisconnected(name: ComponentName?) {
+            // The binding itself stays until unbindService, so isBound is left set.
             onboardingService = null
-            isBound = false
         }
     }
 
@@ -153,6 +153,9 @@ class OnboardingActivationFragment : Hilt_OnboardingActivationFragment(R.layout.
                         Log.d(TAG, "State: Activation date : ${onboardingScreenResponse?.expires_at_ms}")
                         if (onboardingScreenResponse != null) {
                             startTimer(onboardingScreenResponse)
+                            // An expired code gets no timer and the state is reset instead, so it
+                            // is neither shown nor polled.
+                            if (countDownTimer == null) return@collect
 
                             displayActivationCode(onboardingScreenResponse.activationCode)
                             Log.d(TAG, "State: Activation - code received: ${onboardingScreenResponse.activationCode}")
@@ -372,7 +375,7 @@ class OnboardingActivationFragment : Hilt_OnboardingActivationFragment(R.layout.
 
     private fun bindToService() {
         val intent = Intent(requireContext(), OnboardingService::class.java)
-        requireContext().bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE)
+        isBound = requireContext().bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE)
     }
 
     private fun unbindFromService() {

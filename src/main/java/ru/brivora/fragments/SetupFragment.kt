@@ -43,7 +43,7 @@ class SetupFragment : Hilt_SetupFragment(R.layout.locker_setup_fragment) {
         }
 
         binding.launchLockerSettings.setOnClickListener {
-            val intent = Intent("android.settings.APPLICATION_SETTINGS")
+            val intent = Intent("android.settings.ACCESSIBILITY_SETTINGS")
             // NO_HISTORY drops the settings screen from the back stack once the user leaves it.
             intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY)
 

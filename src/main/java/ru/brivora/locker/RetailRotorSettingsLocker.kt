@@ -67,8 +67,8 @@ class RetailRotorSettingsLocker : Hilt_RetailRotorSettingsLocker() {
     }
 
     override fun onAccessibilityEvent(accessibilityEvent: AccessibilityEvent) {
-        // The cast assumes every event carries a package name; a null one throws here.
-        val packageName = accessibilityEvent.packageName as String
+        // Some events carry no package name, so it may be null.
+        val packageName = accessibilityEvent.packageName?.toString()
         lastDateEvent = DateTime.now()
         if (isClickEvent(accessibilityEvent)) {
             val intent = Intent(this, ContentManagerService::class.java)

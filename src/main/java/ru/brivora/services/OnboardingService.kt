@@ -12,6 +12,7 @@ import android.util.Log
 import androidx.core.app.NotificationCompat
 import com.fasterxml.jackson.databind.JsonNode
 import dagger.hilt.android.AndroidEntryPoint
+import java.util.concurrent.CancellationException
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -136,7 +137,8 @@ class  OnboardingService @Inject constructor(): Hilt_OnboardingService() {
             }
             val body: JsonNode? = response.body()
             if (body != null) {
-                val errorCodeStr: String? = body.get("error_code")?.asText()
+                // An error_code given as JSON null counts as absent.
+                val errorCodeStr: String? = body.get("error_code")?.takeUnless { it.isNull }?.asText()
                 // A non-empty error_code takes priority over status. Here status may stay null,
                 // since no default is applied on this path.
                 if (!errorCodeStr.isNullOrEmpty()) {
@@ -169,6 +171,8 @@ class  OnboardingService @Inject constructor(): Hilt_OnboardingService() {
             } else {
                 return OnboardingResult.HttpError
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             e.printStackTrace()
             Log.e(TAG, "Error fetching onboarding screen", e)
@@ -266,6 +270,8 @@ class  OnboardingService @Inject constructor(): Hilt_OnboardingService() {
                 return OnboardingResult.HttpError
             }
 
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             e.printStackTrace()
             Log.e(TAG, "Error getTokenOnboardingAndScreenCode for onboarding screen", e)

@@ -12,6 +12,7 @@ import java.io.IOException
 import java.lang.ref.WeakReference
 import java.net.MalformedURLException
 import java.net.URL
+import java.net.URLDecoder
 import java.net.URLEncoder
 import java.sql.SQLException
 import java.util.ArrayList
@@ -374,7 +375,7 @@ class UpdaterService : Hilt_UpdaterService("UpdaterService") {
                 val defShowcaseCode = prefs.showcaseCode.getOr("")
                 // If the server gives no showcase, the stored code is kept. The code is written
                 // only when it differs.
-                val serverShowcaseCode = screen.get("showcase").asText(defShowcaseCode)
+                val serverShowcaseCode = screen.path("showcase").asText(defShowcaseCode)
                 if (serverShowcaseCode != defShowcaseCode) {
                     prefs.showcaseCode.put(serverShowcaseCode)
                 }
@@ -502,6 +503,7 @@ class UpdaterService : Hilt_UpdaterService("UpdaterService") {
 
             // No link worked, nothing to save
             if (linkNo >= links.size) {
+                tmpFile.delete()
                 return
             }
 
@@ -533,8 +535,8 @@ class UpdaterService : Hilt_UpdaterService("UpdaterService") {
     }
 
     /**
-     * A failed report of an HttpException is only logged, so it never fails the download. Other
-     * exceptions propagate to the caller.
+     * A failed report, an HttpException or a network IOException, is only logged, so it never
+     * fails the download. Other exceptions propagate to the caller.
      */
     suspend fun notifyCentral(id: Long, time: Long, size: Long, fromLink: String, broken: List<String>) {
         Log.w(TAG, "Download finished $id")
@@ -549,6 +551,8 @@ class UpdaterService : Hilt_UpdaterService("UpdaterService") {
         try {
             api.onDownloaded(id, result)
         } catch (e: HttpException) {
+            e.printStackTrace()
+        } catch (e: IOException) {
             e.printStackTrace()
         }
     }
@@ -832,8 +836,8 @@ class UpdaterService : Hilt_UpdaterService("UpdaterService") {
 
     /**
      * Percent-encodes only the last path segment, so the directories in the URL stay as given. For
-     * example, ".../a/b c.png" becomes ".../a/b+c.png", because URLEncoder writes a space as '+'.
-     * Returns null on any IO failure.
+     * example, ".../a/b c.png" and ".../a/b%20c.png" both become ".../a/b%20c.png". Returns null on
+     * any IO failure.
      */
     private fun saveImage(url: String, info: ImageSaveInfo): String? {
         var url: String? = url
@@ -844,10 +848,11 @@ class UpdaterService : Hilt_UpdaterService("UpdaterService") {
             val f = tempUrl.file.split("/".toRegex()).toTypedArray()
             // In case we have longer url
             val fileName = f[f.size - 1]
-            // Trimming file name
-            url = url!!.replace(fileName, "")
-            // Escaping file name in utf8
-            val encodedFileName = URLEncoder.encode(fileName, "UTF-8")
+            // Trimming file name, the last occurrence only
+            url = url!!.substring(0, url.lastIndexOf(fileName))
+            // Escaping file name in utf8 as a path segment: escapes already in it are decoded first,
+            // and a space becomes %20, not the '+' of form encoding
+            val encodedFileName = URLEncoder.encode(URLDecoder.decode(fileName.replace("+", "%2B"), "UTF-8"), "UTF-8").replace("+", "%20")
 
             url += encodedFileName
 
@@ -1015,7 +1020,8 @@ class UpdaterService : Hilt_UpdaterService("UpdaterService") {
             }
 
             if (!url.isEmpty()) {
-                image.url = savePricetagImage(url, image.tag!!)!!
+                // An image that fails to download is skipped, so its tag counts as not saved.
+                image.url = savePricetagImage(url, image.tag!!) ?: continue
                 saved.add(image.tag!!)
                 pricetagImages.createOrUpdate(image)
             }

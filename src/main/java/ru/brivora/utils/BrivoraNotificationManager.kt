@@ -67,7 +67,8 @@ class BrivoraNotificationManager(
             slideInFromRight(view)
             // Автоматически скрываем через указанное время
             delay(durationMillis)
-            hideNotification()
+            // A newer notification that replaced this one keeps its own timer.
+            if (currentNotificationView === view) hideNotification()
             // The job completes once the slide-out has started, not when it finishes.
             job.complete()
         }
@@ -107,7 +108,7 @@ class BrivoraNotificationManager(
             .withEndAction {
                 // Удаляем view после анимации
                 (view.parent as? ViewGroup)?.removeView(view)
-                currentNotificationView = null
+                if (currentNotificationView === view) currentNotificationView = null
             }
             .start()
     }

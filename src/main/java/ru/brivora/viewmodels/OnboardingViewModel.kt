@@ -140,11 +140,10 @@ class OnboardingViewModel @Inject constructor(
                         when (val activationResponse =
                             onboardingService.getTokenOnboardingAndScreenCode(successResult)) {
                             is OnboardingResult.Activated -> {
-                                // Only Activated ends the loop. After Pending, Expired, Failed or
-                                // Unknown, the state is updated and polling continues with the
-                                // next delay.
+                                // Only Pending keeps polling with the next delay. After Activated,
+                                // Expired, Failed or Unknown, the state is updated and the loop ends.
                                 handleActivationResponse(activationResponse.data)
-                                if (activationResponse.data is OnboardingActivatedResponse.Activated) {
+                                if (activationResponse.data !is OnboardingActivatedResponse.Pending) {
                                     return@launch
                                 }
                             }

@@ -254,14 +254,18 @@ class RetailRotorViewModel @Inject constructor(
             // The ticker period is one second, so each tick adds one to the idle count and the 120
             // threshold in the setup and settings states means two minutes without a touch.
             val MINUTES_1 = 1.toDuration(DurationUnit.SECONDS)
+            var lockerWasRunning = true
             tickerFlow(this,MINUTES_1)
                 .collect {
                     machine.processEventBlocking(Events.TimerEvent)
-                    // While the locker is not running, each tick also sends LaunchLockerEvent,
-                    // which SettingsState handles by moving to SetupState; from the other states
-                    // this event has no transition.
-                    if (!lockerInfoProvider.lockerIsRunning())
+                    // The first tick that finds the locker not running, at start or after it
+                    // stopped, also sends LaunchLockerEvent, which SettingsState handles by moving
+                    // to SetupState; from the other states this event has no transition. Settings
+                    // opened past locker setup then stay open.
+                    val lockerRunning = lockerInfoProvider.lockerIsRunning()
+                    if (lockerWasRunning && !lockerRunning)
                         machine.processEventBlocking(Events.LaunchLockerEvent)
+                    lockerWasRunning = lockerRunning
                 }
         }
     }

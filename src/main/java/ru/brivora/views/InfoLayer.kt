@@ -101,6 +101,12 @@ class InfoLayer @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         lastUpdatedTextView.text = if (updatedTime > 0 && priceValue.isNotEmpty() ) DateUtils.toRussianDate(updatedTime) else context.resources.getString(R.string.disclaimer_noprice)
     }
 
+    // A detached layer stops retrying, so the pending retry no longer holds it.
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        _handler.removeCallbacks(_reloadLater)
+    }
+
     companion object {
         protected const val TAG = "InfoLayer"
     }

@@ -85,6 +85,12 @@ class InfoLayerSafe @JvmOverloads constructor(context: Context, attrs: Attribute
         }
     }
 
+    // A detached layer stops retrying, so the pending retry no longer holds it.
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        _handler.removeCallbacks(_reloadLater)
+    }
+
     override fun onVisibilityChanged ( changedView: View, visibility: Int ) {
         super.onVisibilityChanged( changedView, visibility )
         if( visibility == VISIBLE ) {

@@ -20,6 +20,7 @@ import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
 import java.io.File
 import java.io.FileOutputStream
+import java.io.IOException
 import java.util.concurrent.TimeUnit
 import kotlin.io.copyTo
 import okhttp3.MediaType
@@ -108,8 +109,13 @@ class StartBrivoraWorker @AssistedInject constructor(
         val file = File.createTempFile("screenshot_upload", ".png", context.cacheDir)
 
         // If the resolver returns no stream, the temp file stays empty and that empty file is
-        // still uploaded.
-        FileOutputStream(file).use { output -> inps?.copyTo(output) }
+        // still uploaded. The stream is closed after the copy, and a failed copy drops the temp file.
+        try {
+            FileOutputStream(file).use { output -> inps?.use { it.copyTo(output) } }
+        } catch (e: IOException) {
+            file.delete()
+            throw e
+        }
 
         val requestBody = RequestBody.create(MediaType.parse("image/png"), file)
 
@@ -121,6 +127,8 @@ class StartBrivoraWorker @AssistedInject constructor(
 
         try {
             val response = client.newCall(request).execute()
+            // Only the status is read, so the body and its connection are released at once.
+            response.close()
             if (!response.isSuccessful) {
                 Log.d(TAG, "Sorry! Error $response")
                 return false

@@ -153,6 +153,10 @@ class SettingsLockerTest {
         setAppInFront(true)
         locker.onAccessibilityEvent(windowChange())
         assertFalse(locker.unlocked)
+        // An event without a package name is handled the same way.
+        shadowOf(app).clearStartedServices()
+        locker.onAccessibilityEvent(AccessibilityEvent(AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED))
+        assertEquals(ContentManagerService::class.java.name, shadowOf(app).nextStartedService.component!!.className)
     }
 
     @Test

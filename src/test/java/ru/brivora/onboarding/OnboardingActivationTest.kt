@@ -6,6 +6,8 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
@@ -22,6 +24,7 @@ import ru.brivora.app.SharedProperties
 import ru.brivora.databinding.OnboardingActivationFragmentBinding
 import ru.brivora.fragments.OnboardingActivationFragment
 import ru.brivora.services.OnboardingService
+import ru.brivora.viewmodels.OnboardingViewModel
 
 /** The activation screen hosted in RetailRotorActivity's fragment_view, against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -93,6 +96,41 @@ class OnboardingActivationTest {
             spinUntil("retry countdown") { again.textTimeCode.text == app.getString(R.string.text_retry_time) }
             assertEquals(View.VISIBLE, again.secValueTimeCode.visibility)
             assertEquals(View.GONE, again.minValueTimeCode.visibility)
+        } finally {
+            server.stop()
+        }
+    }
+
+    @Test
+    fun codesAreRequestedOnlyWhileTheScreenHasItsView() {
+        val app = RuntimeEnvironment.getApplication()
+        val server = startStandIn()
+        try {
+            server.pollIntervalSec = 30
+            pointAppAt(server.baseUrl())
+            val binder = Robolectric.buildService(OnboardingService::class.java).create().get().onBind(Intent())
+            shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, OnboardingService::class.java), binder)
+            val activity = Robolectric.buildActivity(RetailRotorActivity::class.java).setup().get()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+            val fm = activity.supportFragmentManager
+            val fragment = OnboardingActivationFragment()
+            fm.beginTransaction().replace(R.id.fragment_view, fragment).commitNow()
+            val shown = OnboardingActivationFragmentBinding.bind(fragment.requireView())
+            spinUntil("a code") { shown.code6.text.isNotEmpty() }
+            assertEquals(1, server.pendingCodes().size)
+
+            // Another screen on top: the fragment lives on without its view, and a reset asks for nothing.
+            fm.beginTransaction().replace(R.id.fragment_view, Fragment()).addToBackStack(null).commit()
+            fm.executePendingTransactions()
+            ViewModelProvider(fragment)[OnboardingViewModel::class.java].resetState()
+            spinFor(3_000)
+            assertEquals(1, server.pendingCodes().size)
+
+            // Back with a new view, one collector asks for one new code.
+            fm.popBackStackImmediate()
+            spinUntil("a new code") { server.pendingCodes().size == 2 }
+            spinFor(3_000)
+            assertEquals(2, server.pendingCodes().size)
         } finally {
             server.stop()
         }

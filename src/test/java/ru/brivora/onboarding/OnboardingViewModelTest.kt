@@ -82,6 +82,10 @@ class OnboardingViewModelTest {
         val code = expiring.pollingCode()
         server.expire(code)
         assertError(OnboardingErrorCode.ACTIVATION_SESSION_EXPIRED, null, R.string.session_expired, expiring.errorAfter {})
+        // The loop ended there: no later poll writes over the state again.
+        expiring.resetState()
+        spinFor(5_000)
+        assertEquals(OnboardingUiMode.Loading, expiring.uiState.value.mode)
 
         val forgotten = viewModel()
         forgotten.pollingCode()

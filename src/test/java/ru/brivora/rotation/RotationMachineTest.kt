@@ -98,10 +98,12 @@ class RotationMachineTest {
             assertEquals(null, timers[RotationLayer.Timer.BackToSafe.id()])
             assertEquals(listOf("request", "open 1", "start", "stop", "request"), calls)
         }
-        // Without price tags the scheduled video restarts, and a touch leaves rotation.
+        // Without price tags the scheduled video plays and restarts, and a touch leaves rotation.
         pricetags = false
+        calls.clear()
         holder().let {
             assertEquals(it.rs("SCHEDULED_VIDEO"), it.at(Ready, VideoPlaybackEnded, OLEDProtectionTimerFired))
+            assertEquals(listOf("open 1", "start", "stop", "open 1", "start", "stop", "open 1", "start"), calls)
             assertEquals(0, exits)
             assertEquals(it.EXIT_ROTATION, it.at(Touch))
             assertEquals(1, exits)

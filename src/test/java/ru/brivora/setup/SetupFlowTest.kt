@@ -53,12 +53,18 @@ class SetupFlowTest {
         val activity = Robolectric.buildActivity(RetailRotorActivity::class.java).setup().get()
         tick(2)
         assertTrue(activity.screen() is SetupFragment)
-        // Next without a running locker: settings flash, then the ticker brings locker setup back.
-        activity.findViewById<android.view.View>(R.id.next_button).performClick()
+        activity.findViewById<android.view.View>(R.id.launchLockerSettings).performClick()
+        assertEquals(Settings.ACTION_ACCESSIBILITY_SETTINGS, shadowOf(app).nextStartedActivity.action)
+
+        // The locker turned on moves on to settings; turned off again, locker setup comes back.
+        setLockerRunning(true)
+        tick(2)
+        assertTrue(activity.screen() is SettingsFragment)
+        setLockerRunning(false)
         tick(2)
         assertTrue(activity.screen() is SetupFragment)
-
-        setLockerRunning(true)
+        // Next without a running locker: settings open and stay.
+        activity.findViewById<android.view.View>(R.id.next_button).performClick()
         tick(2)
         assertTrue(activity.screen() is SettingsFragment)
         tick(60)

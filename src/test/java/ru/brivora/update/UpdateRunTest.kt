@@ -1,6 +1,9 @@
 package ru.brivora.update
 
+import com.sun.net.httpserver.HttpServer
 import java.io.File
+import java.net.InetAddress
+import java.net.InetSocketAddress
 import java.util.TimeZone
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
@@ -94,7 +97,10 @@ class UpdateRunTest {
         catalog.file("bad.mp4")
         val v1 = catalog.file("v1.mp4")
         catalog.file("v2.mp4")
-        catalog.write("""{"name":"M","price":"5","content":[${video(1, """["bad.mp4","v1.mp4"]""")},${video(2, """["bad.mp4"]""")}]}""")
+        val spaced = catalog.file("price tag.png")
+        // A price tag whose name needs escaping, and one whose image is missing on the server.
+        val tags = """[{"tag":"normal","file":"price tag.png"},{"tag":"oled","file":"gone.png"}]"""
+        catalog.write("""{"name":"M","price":"5","pricetags":$tags,"content":[${video(1, """["bad.mp4","v1.mp4"]""")},${video(2, """["bad.mp4"]""")}]}""")
         driver = UpdateDriver(StandInServer.start(catalog.dir))
         bindOnServer(catalog)
 
@@ -109,6 +115,40 @@ class UpdateRunTest {
         assertEquals(1L, report.path("content_id").asLong())
         assertTrue(report.path("broken_links").path(0).asText().endsWith("files/bad.mp4"))
         assertTrue(report.path("from_link").asText().endsWith("files/v1.mp4"))
+        val tag = driver.service.pricetagImages.queryForAll().single()
+        assertEquals("normal", tag.tag)
+        assertArrayEquals(spaced, File(tag.url!!).readBytes())
+
+        // The video changes on the server: the new bytes replace the filed ones.
+        val changed = catalog.file("v1.mp4")
+        UpdateScheduler.rescheduleUpdate(driver.app, driver.prefs, RescheduleUpdateReason.UpdateRequested)
+        driver.fireAlarm()
+        assertArrayEquals(changed, File(contentDao.queryForId(1L).filePath!!).readBytes())
+    }
+
+    @Test
+    fun aDownloadWhoseReportFailsIsStillFiled() {
+        val catalog = Catalog()
+        val v1 = catalog.file("v1.mp4")
+        // The video comes from another host, and the app's server is gone before the download is reported.
+        val host = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+        host.createContext("/") { exchange ->
+            driver.server.stop()
+            exchange.sendResponseHeaders(200, v1.size.toLong())
+            exchange.responseBody.use { it.write(v1) }
+        }
+        host.start()
+        try {
+            val link = "http://" + host.address.address.hostAddress + ":" + host.address.port + "/v1.mp4"
+            catalog.write("""{"name":"M","price":"5","content":[${video(1, """["$link"]""")}]}""")
+            driver = UpdateDriver(StandInServer.start(catalog.dir))
+            bindOnServer(catalog)
+            UpdateScheduler.rescheduleUpdate(driver.app, driver.prefs, RescheduleUpdateReason.UpdateRequested)
+            driver.fireAlarm()
+            assertArrayEquals(v1, File(driver.service.contentDao.queryForId(1L).filePath!!).readBytes())
+        } finally {
+            host.stop(0)
+        }
     }
 
     @Test

@@ -107,6 +107,15 @@ class StartBrivoraWorkerTest {
         assertFalse(prefs.autostart.getOr(true))
         advance(31_000, stepMillis = 1_000)
         assertEquals(1, works().size)
+
+        // Restarted by the system with no intent, it watches again while autostart is stored.
+        prefs.autostart.put(true)
+        setAppInFront(true)
+        Robolectric.buildService(WatchdogService::class.java).create().get().onStartCommand(null, 0, 3)
+        waitFor("the first check again") { ShadowLog.getLogsForTag("[WDS]").count { it.msg == "Process is runnig" } == 2 }
+        setAppInFront(false)
+        advance(15_000)
+        waitFor("the app to be asked for again") { works().size == 2 }
     }
 
     @Test

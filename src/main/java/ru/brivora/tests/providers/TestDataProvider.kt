@@ -1,6 +1,5 @@
 package ru.brivora.tests.providers
 
-import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Random
 
@@ -77,7 +76,7 @@ object TestDataProvider {
         // moves the time into the past.
         val calendar =  Calendar.getInstance()
         calendar.add(Calendar.MINUTE, minutesOffset) // +/-минуты
-        val dateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'")
-        return (dateFormat.format(calendar.timeInMillis)).toLong()
+        // The expiry is the moment itself in epoch milliseconds.
+        return calendar.timeInMillis
     }
 }
