@@ -36,6 +36,13 @@ class OnboardingActivationTest {
         else -> emptyList()
     }
 
+    /** Robolectric binds a service only to a binder it was given: give it the real service's. */
+    private fun bindOnboardingService() {
+        val app = RuntimeEnvironment.getApplication()
+        val binder = Robolectric.buildService(OnboardingService::class.java).create().get().onBind(Intent())
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, OnboardingService::class.java), binder)
+    }
+
     @Test
     fun codeIsShownActivatedAndStoredAndItsFailuresAreShown() {
         val app = RuntimeEnvironment.getApplication()
@@ -44,9 +51,7 @@ class OnboardingActivationTest {
             server.pollIntervalSec = 7
             server.codeLifetimeMillis = 300_000
             pointAppAt(server.baseUrl(), deviceId = "")
-            // Robolectric binds a service only to a binder it was given: give it the real service's.
-            val binder = Robolectric.buildService(OnboardingService::class.java).create().get().onBind(Intent())
-            shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, OnboardingService::class.java), binder)
+            bindOnboardingService()
 
             val activity = Robolectric.buildActivity(RetailRotorActivity::class.java).setup().get()
             fun host(): OnboardingActivationFragmentBinding {
@@ -103,13 +108,11 @@ class OnboardingActivationTest {
 
     @Test
     fun codesAreRequestedOnlyWhileTheScreenHasItsView() {
-        val app = RuntimeEnvironment.getApplication()
         val server = startStandIn()
         try {
             server.pollIntervalSec = 30
             pointAppAt(server.baseUrl())
-            val binder = Robolectric.buildService(OnboardingService::class.java).create().get().onBind(Intent())
-            shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, OnboardingService::class.java), binder)
+            bindOnboardingService()
             val activity = Robolectric.buildActivity(RetailRotorActivity::class.java).setup().get()
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
             val fm = activity.supportFragmentManager
