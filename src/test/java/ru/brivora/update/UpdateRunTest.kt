@@ -1,5 +1,6 @@
 package ru.brivora.update
 
+import android.content.Intent
 import com.sun.net.httpserver.HttpServer
 import java.io.File
 import java.net.InetAddress
@@ -13,11 +14,14 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import ru.brivora.app.LocalEventReceiverManager
 import ru.brivora.domain.UpdateSlotType
 import ru.brivora.receivers.UpdaterServiceReceiver
 import ru.brivora.server.CatalogEndpoints
 import ru.brivora.server.StandInServer
+import ru.brivora.services.UpdaterService
 import ru.brivora.utils.UpdateScheduler
 import ru.brivora.utils.UpdateScheduler.RescheduleUpdateReason
 
@@ -172,7 +176,7 @@ class UpdateRunTest {
         prefs.screenCode.put("GONE")
         prefs.isBound.put(true)
         prefs.updateIsManual.put(true)
-        driver.run(android.content.Intent(driver.app, ru.brivora.services.UpdaterService::class.java))
+        driver.run(Intent(driver.app, UpdaterService::class.java))
         assertEquals("", prefs.screenCode.get())
         assertFalse(prefs.isBound.getOr(true))
         assertTrue(prefs.lastUpdateFailed.getOr(false))
@@ -191,6 +195,28 @@ class UpdateRunTest {
         assertTrue(driver.prefs.lastUpdateFailed.getOr(false))
         assertTrue(UpdateDriver.FAILED in driver.events)
         assertArmedAfter(start, UpdateScheduler.RETRY_DELAY_SECS)
+    }
+
+    @Test
+    fun aSecondRequestWaitsForTheRunningUpdate() {
+        val catalog = Catalog().write("""{"name":"M","price":"5"}""")
+        driver = UpdateDriver(StandInServer.start(catalog.dir))
+        bindOnServer(catalog)
+        val app = driver.app
+        val seen = ArrayList<String>()
+        val receiver = LocalEventReceiverManager(app, arrayOf("ru.brivora.CONTENT_UPDATE_STARTED", UpdateDriver.SUCCESS)) {
+            seen.add(it.action!!.substringAfterLast('_'))
+        }
+        try {
+            // Two requests in a row to the one service.
+            driver.prefs.updateIsManual.put(true)
+            val controller = Robolectric.buildService(UpdaterService::class.java, Intent(app, UpdaterService::class.java)).create()
+            controller.startCommand(0, 1).startCommand(0, 2)
+            UpdateDriver.spin { seen.size == 4 }
+            assertEquals(listOf("STARTED", "SUCCESS", "STARTED", "SUCCESS"), seen)
+        } finally {
+            receiver.dispose()
+        }
     }
 
     private fun bindOnServer(catalog: Catalog) {
