@@ -25,6 +25,7 @@ import ru.brivora.databinding.OnboardingActivationFragmentBinding
 import ru.brivora.fragments.OnboardingActivationFragment
 import ru.brivora.services.OnboardingService
 import ru.brivora.viewmodels.OnboardingViewModel
+import ru.brivora.worker.advance
 
 /** The activation screen hosted in RetailRotorActivity's fragment_view, against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -126,13 +127,13 @@ class OnboardingActivationTest {
             fm.beginTransaction().replace(R.id.fragment_view, Fragment()).addToBackStack(null).commit()
             fm.executePendingTransactions()
             ViewModelProvider(fragment)[OnboardingViewModel::class.java].resetState()
-            spinFor(3_000)
+            advance(3_000)
             assertEquals(1, server.pendingCodes().size)
 
             // Back with a new view, one collector asks for one new code.
             fm.popBackStackImmediate()
             spinUntil("a new code") { server.pendingCodes().size == 2 }
-            spinFor(3_000)
+            advance(3_000)
             assertEquals(2, server.pendingCodes().size)
         } finally {
             server.stop()

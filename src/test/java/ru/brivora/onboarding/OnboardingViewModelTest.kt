@@ -19,6 +19,7 @@ import ru.brivora.services.OnboardingService
 import ru.brivora.utils.TokenManager
 import ru.brivora.viewmodels.OnboardingUiMode
 import ru.brivora.viewmodels.OnboardingViewModel
+import ru.brivora.worker.advance
 
 @RunWith(RobolectricTestRunner::class)
 class OnboardingViewModelTest {
@@ -84,7 +85,7 @@ class OnboardingViewModelTest {
         assertError(OnboardingErrorCode.ACTIVATION_SESSION_EXPIRED, null, R.string.session_expired, expiring.errorAfter {})
         // The loop ended there: no later poll writes over the state again.
         expiring.resetState()
-        spinFor(5_000)
+        advance(5_000)
         assertEquals(OnboardingUiMode.Loading, expiring.uiState.value.mode)
 
         val forgotten = viewModel()

@@ -40,11 +40,3 @@ internal fun spinUntil(what: String, virtualLimitMs: Long = 90_000, done: () -> 
         Thread.sleep(2)
     }
 }
-
-/** Runs the main looper for a stretch of its clock, in 100 ms steps, while the stand-in answers in real time. */
-internal fun spinFor(virtualMs: Long) {
-    repeat((virtualMs / 100).toInt()) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        Thread.sleep(5)
-    }
-}
