@@ -5,8 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
-import kotlin.time.DurationUnit
-import kotlin.time.toDuration
+import kotlin.time.Duration.Companion.seconds
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -26,6 +25,7 @@ import ru.nsk.kstatemachine.state.onFinished
 import ru.nsk.kstatemachine.transition.onTriggered
 import ru.nsk.kstatemachine.state.transition
 import ru.nsk.kstatemachine.state.transitionOn
+import ru.brivora.activities.PrefsActivity.Companion.CLOSE_PREFS_AFTER_IDLE_SEC
 import ru.brivora.app.SharedProperties
 import ru.brivora.providers.AutostartInfoProvider
 import ru.brivora.providers.DeviceInfoProvider
@@ -99,7 +99,7 @@ class RetailRotorViewModel @Inject constructor(
             transition<Events.TimerEvent> {
                 // The exit fires only once the idle count reaches 120; earlier ticks fall through
                 // to the machine-level handler, which keeps counting.
-                guard = {idleCounter>=120}
+                guard = {idleCounter>=CLOSE_PREFS_AFTER_IDLE_SEC}
                 targetState = States.ExitState
             }
         }
@@ -113,7 +113,7 @@ class RetailRotorViewModel @Inject constructor(
             transition<Events.NextEvent> { targetState = States.SetupState }
             transition<Events.CloseEvent> { targetState = States.ExitState }
             transition<Events.TimerEvent> {
-                guard = {idleCounter>=120}
+                guard = {idleCounter>=CLOSE_PREFS_AFTER_IDLE_SEC}
                 targetState = States.ExitState
             }
         }
@@ -133,7 +133,7 @@ class RetailRotorViewModel @Inject constructor(
             transition<Events.NextEvent> { targetState = States.SettingsState }
             transition<Events.CloseEvent> { targetState = States.ExitState }
             transition<Events.TimerEvent> {
-                guard = {idleCounter>=120}
+                guard = {idleCounter>=CLOSE_PREFS_AFTER_IDLE_SEC}
                 targetState = States.ExitState}
         }
         // Состояние: окно настроек
@@ -159,7 +159,7 @@ class RetailRotorViewModel @Inject constructor(
                 targetState = States.RotationState
             }
             transitionOn<Events.TimerEvent> {
-                guard = { idleCounter >= 120 }
+                guard = { idleCounter >= CLOSE_PREFS_AFTER_IDLE_SEC }
                 targetState = { States.ExitState }
             }
         }
@@ -227,10 +227,10 @@ class RetailRotorViewModel @Inject constructor(
     }
 
     internal fun settingsAreValid():Boolean{
-        val s = prefs.itemNo.getOr("")
+        val itemNo = prefs.itemNo.getOr("")
         // An item number such as "12" passes, while "" or "12a" fails because toIntOrNull returns
         // null for it.
-        return s.isNotEmpty() && s.toIntOrNull()!=null && prefs.showcaseCode.getOr("").isNotEmpty()
+        return itemNo.isNotEmpty() && itemNo.toIntOrNull()!=null && prefs.showcaseCode.getOr("").isNotEmpty()
     }
 
     // Публичные методы
@@ -253,9 +253,8 @@ class RetailRotorViewModel @Inject constructor(
         viewModelScope.launch {
             // The ticker period is one second, so each tick adds one to the idle count and the 120
             // threshold in the setup and settings states means two minutes without a touch.
-            val MINUTES_1 = 1.toDuration(DurationUnit.SECONDS)
             var lockerWasRunning = true
-            tickerFlow(this,MINUTES_1)
+            tickerFlow(this,1.seconds)
                 .collect {
                     machine.processEventBlocking(Events.TimerEvent)
                     // The first tick that finds the locker not running, at start or after it
