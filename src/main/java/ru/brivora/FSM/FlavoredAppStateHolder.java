@@ -54,8 +54,8 @@ public class FlavoredAppStateHolder extends AppStateHolder {
                             // Arms the BackToSafe timer for 3 * 60 * 1000 = 180000 ms, that is
                             // three minutes.
                             holder.timersControl().scheduleTimer(RotationLayer.Timer.BackToSafe.id(),3 * 60 * 1000);
-                            Content s = holder.contentRotationControl().scheduledContent();
-                            holder.contentRotationControl().openVideo(s);
+                            Content content = holder.contentRotationControl().scheduledContent();
+                            holder.contentRotationControl().openVideo(content);
                             holder.contentRotationControl().startPlayback();
                         }
                     }
@@ -95,15 +95,15 @@ public class FlavoredAppStateHolder extends AppStateHolder {
             @Override public AppState call(){
                 // A missing model reads as an empty string, and a missing updating flag reads as
                 // false.
-                boolean noModel = ((String) appProps.getModel().getOr("")).isEmpty();
-                boolean noRC = !contentRotationControl().hasContent();
+                boolean noModel = appProps.getModel().getOr("").isEmpty();
+                boolean noContent = !contentRotationControl().hasContent();
                 boolean noPricetags = !hasPricetags();
-                boolean updating = (Boolean) appProps.getUpdating().getOr(false);
+                boolean updating = appProps.getUpdating().getOr(false);
                 // Updating takes priority over ERROR only when there is no model yet; with a
                 // model, an update in progress is ignored here.
                 if (noModel && updating){
                     return MODAL_UPDATING;
-                } else if (noModel || (noPricetags && noRC)){
+                } else if (noModel || (noPricetags && noContent)){
                     return ERROR;
                 } else if (hasPricetags()) {
                     return OLED_STATE;
@@ -121,10 +121,10 @@ public class FlavoredAppStateHolder extends AppStateHolder {
         // already past an update or an error.
         Func<AppState> secondaryStateFunc = new Func<AppState>(){
             @Override public AppState call(){
-                boolean noModel = ((String) appProps.getModel().getOr("")).isEmpty();
-                boolean noRC = !contentRotationControl().hasContent();
+                boolean noModel = appProps.getModel().getOr("").isEmpty();
+                boolean noContent = !contentRotationControl().hasContent();
                 boolean noPricetags = !hasPricetags();
-                if (noModel || (noPricetags && noRC)) {
+                if (noModel || (noPricetags && noContent)) {
                     return ERROR;
                 } else if (hasPricetags()) {
                     return OLED_STATE;
@@ -208,7 +208,7 @@ public class FlavoredAppStateHolder extends AppStateHolder {
         // interactive content comes before scheduled video.
         Func<AppState> touchDestinationStateFromOLEDFunc = new Func<AppState>(){
             @Override public AppState call(){
-                boolean videoModeCanceled = (Boolean) appProps.getNoVideoMode().getOr(false);
+                boolean videoModeCanceled = appProps.getNoVideoMode().getOr(false);
                 boolean noContent = !contentRotationControl().hasContent();
                 if (videoModeCanceled){
                     return PRICETAG_STATE;

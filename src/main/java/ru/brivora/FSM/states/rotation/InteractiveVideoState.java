@@ -41,8 +41,8 @@ public class InteractiveVideoState extends AppState {
                 // Without interactive content the player is not reopened, so startPlayback resumes
                 // whatever video is already open.
                 if(holder.contentRotationControl().hasInteractiveContent()){
-                    Content myContent = holder.contentRotationControl().interactiveContent();
-                    holder.contentRotationControl().openVideo(myContent);
+                    Content content = holder.contentRotationControl().interactiveContent();
+                    holder.contentRotationControl().openVideo(content);
                 }
                 holder.contentRotationControl().startPlayback();
                 // Called after startPlayback on both paths, even when no interactive content was

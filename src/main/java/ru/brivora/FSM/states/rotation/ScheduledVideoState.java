@@ -38,8 +38,8 @@ public class ScheduledVideoState extends AppState {
 
                 // Unlike the interactive state, opens scheduledContent without checking that any
                 // is available.
-                Content myContent = holder.contentRotationControl().scheduledContent();
-                holder.contentRotationControl().openVideo(myContent);
+                Content content = holder.contentRotationControl().scheduledContent();
+                holder.contentRotationControl().openVideo(content);
                 holder.contentRotationControl().startPlayback();
             }
         };
