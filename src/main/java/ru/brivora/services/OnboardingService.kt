@@ -35,8 +35,8 @@ import ru.brivora.rest.RetailRotorOnboardingApi
 import ru.brivora.utils.EventsWriter
 
 /**
- * A foreground service that runs onboarding requests for bound in-process clients. Callers invoke
- * its suspend methods through LocalBinder.
+ * Runs the onboarding requests. OnboardingViewModel gets it injected and calls its suspend methods;
+ * the activation screen binds it through LocalBinder, and a start command puts it in the foreground.
  */
 @AndroidEntryPoint
 class  OnboardingService @Inject constructor(): Hilt_OnboardingService() {
@@ -149,23 +149,22 @@ class  OnboardingService @Inject constructor(): Hilt_OnboardingService() {
                 } else {
                     // Missing fields fall back to defaults: status "unknown", 30000 ms expiry, a
                     // 5-second poll interval and empty code and token.
-                    val status = body.get("status")?.asText() ?: "unknown"
-                    val status2: OnboardingStatus = OnboardingStatus.fromString(status)
+                    val statusStr = body.get("status")?.asText() ?: "unknown"
+                    val status: OnboardingStatus = OnboardingStatus.fromString(statusStr)
                     val activationCode = body.get("activation_code")?.asText() ?: ""
                     // Jackson's asLong returns 0 for a present but non-numeric node, so the 30000
                     // fallback applies only when the field is absent.
                     val expiresMs = body.get("expires_at_ms")?.asLong() ?: 30000L
                     val pollInterval = body.get("poll_interval_sec")?.asInt() ?: 5
                     val pollToken = body.get("poll_token")?.asText() ?: ""
-                    val statusOnboarding = OnboardingScreenResponse(
-                        status2,
-                        activationCode,
-                        expiresMs,
-                        pollInterval,
-                        pollToken,
-                    )
                     return OnboardingResult.Success(
-                        statusOnboarding
+                        OnboardingScreenResponse(
+                            status,
+                            activationCode,
+                            expiresMs,
+                            pollInterval,
+                            pollToken,
+                        )
                     )
                 }
             } else {
@@ -184,17 +183,17 @@ class  OnboardingService @Inject constructor(): Hilt_OnboardingService() {
      * Expects the Success result of getCodeOnboardingScreen. Its activation code and poll token
      * identify the pending activation on the server.
      */
-    suspend fun getTokenOnboardingAndScreenCode(body: OnboardingResult.Success): OnboardingResult {
+    suspend fun getTokenOnboardingAndScreenCode(codeResult: OnboardingResult.Success): OnboardingResult {
         try {
             Log.i(TAG, "Get token and screen...")
-            val dataToken = OnboardingActivatedData.makeData(deviceInfoProvider)
-            val pollToken: String = body.data.pollToken
-            val activationCode: String = body.data.activationCode
+            val postData = OnboardingActivatedData.makeData(deviceInfoProvider)
+            val pollToken: String = codeResult.data.pollToken
+            val activationCode: String = codeResult.data.activationCode
 
             val response: Response<JsonNode> = api.onActivated(
                 activationCode,
                 pollToken,
-                dataToken,
+                postData,
             )
 
             Log.i(TAG, response.toString())
@@ -241,7 +240,6 @@ class  OnboardingService @Inject constructor(): Hilt_OnboardingService() {
                         )
                     }
                     OnboardingStatus.ACTIVATED -> {
-                        val statusFinal: OnboardingStatus = OnboardingStatus.fromString(statusStr)
                         val accessToken: String? = body.get("access_token")?.asText()
                         val showcaseCode: String? = body.get("showcase_code")?.asText()
                         val product: String? = body.get("product")?.asText()
@@ -249,7 +247,7 @@ class  OnboardingService @Inject constructor(): Hilt_OnboardingService() {
 
                         return OnboardingResult.Activated(
                             OnboardingActivatedResponse.Activated(
-                                statusFinal,
+                                status,
                                 accessToken,
                                 showcaseCode,
                                 product,
