@@ -35,7 +35,7 @@ object LocalEventBus {
 
     /** action is SAVE_LOGO, SAVE_ICON or SAVE_PRICETAG: file tmpPath as name in its folder. */
     @JvmStatic
-    fun sendSaveLogoEvent(context: Context, action: String, tmpPath: String, name: String, override: Boolean) {
+    fun sendSaveImageEvent(context: Context, action: String, tmpPath: String, name: String, override: Boolean) {
         send(context, Intent(action)
             .putExtra(EXTRA_TMP_PATH, tmpPath)
             .putExtra(EXTRA_NAME, name)

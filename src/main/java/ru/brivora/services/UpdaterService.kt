@@ -112,8 +112,8 @@ class UpdaterService : Hilt_UpdaterService("UpdaterService") {
     private var lastProgressUpdate: Long = 0
 
     /**
-     * Count of unique content items not yet processed in the current saveContent pass. It is -1
-     * whenever no update run is in progress.
+     * Starts each saveContent pass at the number of content entries, duplicates included, and drops
+     * by one for each item fetched. It is -1 before the first pass and after a successful update.
      */
     var remainingContent: Int = -1
     private var contentCount = 0
@@ -126,7 +126,7 @@ class UpdaterService : Hilt_UpdaterService("UpdaterService") {
     private val progressUpdater: CustomFileUtils.ProgressUpdater = UpdaterServiceProgressUpdater(this)
 
     private class ImageSaveInfo {
-        var tmpFileName: String? = null
+        var tmpFileSuffix: String? = null
         var contentManagerAction: String? = null
         var override: Boolean = false
         var predictedDir: File? = null
@@ -151,8 +151,8 @@ class UpdaterService : Hilt_UpdaterService("UpdaterService") {
      * Holds the service only weakly, so a running download does not keep it reachable.
      * setReadCount ignores the byte count.
      */
-    private class UpdaterServiceProgressUpdater(us: UpdaterService) : CustomFileUtils.ProgressUpdater {
-        private val _us: WeakReference<UpdaterService> = WeakReference(us)
+    private class UpdaterServiceProgressUpdater(service: UpdaterService) : CustomFileUtils.ProgressUpdater {
+        private val service: WeakReference<UpdaterService> = WeakReference(service)
 
         override fun setReadCount(count: Long) {
         }
@@ -285,8 +285,8 @@ class UpdaterService : Hilt_UpdaterService("UpdaterService") {
                 prefs.isBound.put(true)
                 Log.i(TAG, "Screen was successfully bound")
                 return true
-            } catch (hh: HttpException) {
-                lastError = hh
+            } catch (e: HttpException) {
+                lastError = e
                 break
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -321,9 +321,9 @@ class UpdaterService : Hilt_UpdaterService("UpdaterService") {
      * which valueOf throws IllegalArgumentException, so that also maps to UNKNOWN.
      */
     private fun getServerErrorType(errorResponseBody: String): UpdaterService.ServerErrorCodes {
-        val slurper = ObjectMapper()
+        val mapper = ObjectMapper()
         return try {
-            val json = slurper.readTree(errorResponseBody)
+            val json = mapper.readTree(errorResponseBody)
             val errorType = json.path("error_code").asText("---")
             UpdaterService.ServerErrorCodes.valueOf(errorType)
         } catch (e: IOException) {
@@ -358,18 +358,17 @@ class UpdaterService : Hilt_UpdaterService("UpdaterService") {
                 Log.i(TAG, response.message())
 
                 val json = response.body()
-                val slurper = ObjectMapper()
+                val mapper = ObjectMapper()
 
                 // Copies "pricetags" from "binding" into the "product_info" node, so that one
                 // treeToValue call fills the whole ProductInfo.
                 var fixedJson = json!!.get("product_info") as ObjectNode
                 val priceOffer = fixedJson.get("price_offer")
-                var strPriceOffer = priceOffer.toString()
-                prefs.priceOffer.put(strPriceOffer)
+                prefs.priceOffer.put(priceOffer.toString())
                 val binding = json["binding"]
                 val pricetags = binding["pricetags"]
                 fixedJson.put("pricetags", pricetags)
-                var productInfo = slurper.treeToValue(fixedJson, ProductInfo::class.java)
+                var productInfo = mapper.treeToValue(fixedJson, ProductInfo::class.java)
 
                 val screen = binding["screen"]
                 val defShowcaseCode = prefs.showcaseCode.getOr("")
@@ -417,8 +416,8 @@ class UpdaterService : Hilt_UpdaterService("UpdaterService") {
     }
 
     /**
-     * Copies only schedule and display metadata. The file path and id of the stored record stay
-     * unchanged.
+     * Copies the schedule, display metadata, checksum and special flag. The file path and id of the
+     * stored record stay unchanged.
      */
     @Throws(SQLException::class)
     fun updateExistingContentWith(existing: Content?, content: Content) {
@@ -476,7 +475,7 @@ class UpdaterService : Hilt_UpdaterService("UpdaterService") {
                     continue
                 }
                 try {
-                    val t1 = System.currentTimeMillis()
+                    val downloadStart = System.currentTimeMillis()
                     val checksum = StringBuilder()
                     val fileSize = CustomFileUtils.copyURLToFile(url, tmpFile, progressUpdater, checksum)
 
@@ -487,8 +486,8 @@ class UpdaterService : Hilt_UpdaterService("UpdaterService") {
                         throw ChecksumMismatchException()
                     }
 
-                    val t2 = System.currentTimeMillis()
-                    val downloadTime = t2 - t1
+                    val downloadEnd = System.currentTimeMillis()
+                    val downloadTime = downloadEnd - downloadStart
                     notifyCentral(content.id, downloadTime, fileSize, dlLink, brokenLinks)
                     // break leaves linkNo at the index of the successful link. linkNo reaches
                     // links.size only when no link worked.
@@ -688,7 +687,7 @@ class UpdaterService : Hilt_UpdaterService("UpdaterService") {
 
         val completeSchedule = mutableListOf<List<UpdateSlot>>()
         val adjustedTimeStamp: Long
-        val deviceTimeAdjust = prefs.timeAdjustSecs.getOr(0) as Int
+        val deviceTimeAdjust = prefs.timeAdjustSecs.getOr(0)
         // The server timestamp is shifted by the device adjustment and the local zone offset, both
         // in seconds. For example, 100000 - 60 - 10800 (UTC+3) = 89140.
         val actualUpdateTS = updateSchedule.timestamp - deviceTimeAdjust
@@ -696,15 +695,15 @@ class UpdaterService : Hilt_UpdaterService("UpdaterService") {
         adjustedTimeStamp = actualUpdateTS - timeZoneOffset
         // Group ids start at 1. Content groups come first, and metadata groups continue the same
         // numbering.
-        var tempGroupId = 1
+        var groupId = 1
         for (slotGroup in updateSchedule.content) {
-            completeSchedule.add(parseGroup(slotGroup, adjustedTimeStamp, tempGroupId, UpdateSlotType.FULL))
-            ++tempGroupId
+            completeSchedule.add(parseGroup(slotGroup, adjustedTimeStamp, groupId, UpdateSlotType.FULL))
+            ++groupId
         }
 
         for (slotGroup in updateSchedule.metadata) {
-            completeSchedule.add(parseGroup(slotGroup, adjustedTimeStamp, tempGroupId, UpdateSlotType.META_ONLY))
-            ++tempGroupId
+            completeSchedule.add(parseGroup(slotGroup, adjustedTimeStamp, groupId, UpdateSlotType.META_ONLY))
+            ++groupId
         }
 
         updateScheduler.saveNewSchedule(completeSchedule)
@@ -714,11 +713,11 @@ class UpdaterService : Hilt_UpdaterService("UpdaterService") {
      * Each offset in the group is added to the adjusted base timestamp, giving one slot per
      * offset, all tagged with the group id.
      */
-    private fun parseGroup(rawGroup: List<Int>, adjustedTimestamp: Long, tempGroup: Int, type: UpdateSlotType): List<UpdateSlot> {
+    private fun parseGroup(rawGroup: List<Int>, adjustedTimestamp: Long, groupId: Int, type: UpdateSlotType): List<UpdateSlot> {
         val group = ArrayList<UpdateSlot>(rawGroup.size)
         for (offset in rawGroup) {
             val actualTS = adjustedTimestamp + offset
-            group.add(UpdateSlot(actualTS, type, tempGroup))
+            group.add(UpdateSlot(actualTS, type, groupId))
         }
 
         return group
@@ -767,16 +766,16 @@ class UpdaterService : Hilt_UpdaterService("UpdaterService") {
         remainingContent = regularContent.size + specialContent.size
         contentCount = remainingContent
 
-        val ar = ArrayList<Content>(remainingContent)
-        ar.addAll(regularContent)
-        ar.addAll(specialContent)//regular content first
+        val allContent = ArrayList<Content>(remainingContent)
+        allContent.addAll(regularContent)
+        allContent.addAll(specialContent)//regular content first
         Log.w(TAG, "Saving content. Download " + if (isDownloadAllowed) "allowed" else "not allowed")
 
         val contentUpdated = ArrayList<Long>()
-        val contentIdsOrder = ArrayList<Long>(ar.size)
-        for (i in ar.indices) {
+        val contentIdsOrder = ArrayList<Long>(allContent.size)
+        for (i in allContent.indices) {
             currentIndex = i
-            val current = ar[i]
+            val current = allContent[i]
             // Every id is kept in the order list, duplicates included, so the reorder step sees
             // the full sequence from the server.
             contentIdsOrder.add(current.id)
@@ -806,25 +805,25 @@ class UpdaterService : Hilt_UpdaterService("UpdaterService") {
 
         when (type) {
             ImageType.VENDOR -> {
-                info.tmpFileName = "vendor"
+                info.tmpFileSuffix = "vendor"
                 info.contentManagerAction = "ru.brivora.SAVE_LOGO"
                 info.predictedDir = contentHolder.logosPath
             }
 
             ImageType.SPECIAL_OFFER -> {
-                info.tmpFileName = "logo"
+                info.tmpFileSuffix = "logo"
                 info.contentManagerAction = "ru.brivora.SAVE_LOGO"
                 info.predictedDir = contentHolder.logosPath
             }
 
             ImageType.ICON -> {
-                info.tmpFileName = "icon"
+                info.tmpFileSuffix = "icon"
                 info.contentManagerAction = "ru.brivora.SAVE_ICON"
                 info.predictedDir = contentHolder.iconsPath
             }
 
             ImageType.PRICETAG -> {
-                info.tmpFileName = "pricetag"
+                info.tmpFileSuffix = "pricetag"
                 info.contentManagerAction = "ru.brivora.SAVE_PRICETAG"
                 info.predictedDir = contentHolder.pricetagsPath
             }
@@ -840,16 +839,16 @@ class UpdaterService : Hilt_UpdaterService("UpdaterService") {
      * any IO failure.
      */
     private fun saveImage(url: String, info: ImageSaveInfo): String? {
-        var url: String? = url
+        var url = url
         try {
             val tempUrl = URL(url)
 
             // Magic that helps accessing URL charset containing path separator "/"
-            val f = tempUrl.file.split("/".toRegex()).toTypedArray()
+            val pathParts = tempUrl.file.split("/".toRegex()).toTypedArray()
             // In case we have longer url
-            val fileName = f[f.size - 1]
+            val fileName = pathParts[pathParts.size - 1]
             // Trimming file name, the last occurrence only
-            url = url!!.substring(0, url.lastIndexOf(fileName))
+            url = url.substring(0, url.lastIndexOf(fileName))
             // Escaping file name in utf8 as a path segment: escapes already in it are decoded first,
             // and a space becomes %20, not the '+' of form encoding
             val encodedFileName = URLEncoder.encode(URLDecoder.decode(fileName.replace("+", "%2B"), "UTF-8"), "UTF-8").replace("+", "%20")
@@ -878,9 +877,9 @@ class UpdaterService : Hilt_UpdaterService("UpdaterService") {
             if (predictedFile.exists() && !info.override)
                 return predictedFile.absolutePath
 
-            val tmpFile = File.createTempFile(name, info.tmpFileName, cacheDir)
+            val tmpFile = File.createTempFile(name, info.tmpFileSuffix, cacheDir)
             FileUtils.copyURLToFile(targetUrl, tmpFile)
-            LocalEventBus.sendSaveLogoEvent(this, info.contentManagerAction!!, tmpFile.absolutePath, name, info.override)
+            LocalEventBus.sendSaveImageEvent(this, info.contentManagerAction!!, tmpFile.absolutePath, name, info.override)
 
             return predictedFile.absolutePath
 
@@ -945,13 +944,13 @@ class UpdaterService : Hilt_UpdaterService("UpdaterService") {
         try {
             val imagesaveinfo = getImageSaveInfo(ImageType.SPECIAL_OFFER, false)
             //saveImage returns file path if everything is well; in case of failure returns null
-            val saveImage = saveImage(offer.image, imagesaveinfo) ?: run {
+            val savedPath = saveImage(offer.image, imagesaveinfo) ?: run {
                 Log.e(TAG, "Error while saving image for special offer from " + offer.image)
                 return
             }
             // Only the file name is stored, and it is resolved against the logos directory.
-            val f = saveImage.split("/".toRegex()).toTypedArray()
-            offer.image = f[f.size - 1]
+            val pathParts = savedPath.split("/".toRegex()).toTypedArray()
+            offer.image = pathParts[pathParts.size - 1]
             soDao.create(offer)
         } catch (e: IllegalArgumentException) {
             Log.e(TAG, e.message!!)
@@ -961,7 +960,7 @@ class UpdaterService : Hilt_UpdaterService("UpdaterService") {
     }
 
     private fun saveLogos(logos: List<String>) {
-        val savedNames = ArrayList<String>()
+        val namesToDelete = ArrayList<String>()
 
         Log.w(TAG, "Saving vendor logos")
         for (i in logos.indices) {
@@ -974,13 +973,13 @@ class UpdaterService : Hilt_UpdaterService("UpdaterService") {
         // With no logos in the response, the stored "vendor" logo file is deleted.
         if (logos.isEmpty()) {
             Log.w(TAG, "No vendor logos")
-            savedNames.add("vendor")
+            namesToDelete.add("vendor")
         }
 
         Log.w(TAG, "Deleting old logos")
 
-        //удаление файлов логотипов с именами из списка savedNames
-        for (name in savedNames) {
+        //удаление файлов логотипов с именами из списка namesToDelete
+        for (name in namesToDelete) {
             val f = File(getExternalFilesDir("logos"), name)
             if (f.exists())
                 FileUtils.deleteQuietly(f)
@@ -992,7 +991,7 @@ class UpdaterService : Hilt_UpdaterService("UpdaterService") {
             val imageSaveInfo = getImageSaveInfo(ImageType.PRICETAG, true)
             // The tag is used as the temp file suffix, so pricetags with different tags stay apart
             // in the cache.
-            imageSaveInfo.tmpFileName = tag
+            imageSaveInfo.tmpFileSuffix = tag
             return saveImage(url, imageSaveInfo)
         } catch (e: IllegalArgumentException) {
             e.printStackTrace()
