@@ -313,27 +313,27 @@ class RetailRotorActivity : Hilt_RetailRotorActivity() {
 
         PackageInstaller.STATUS_FAILURE_BLOCKED -> {
           // A blocked install may name the blocking package, which is appended in parentheses.
-          msg = "" + getString(R.string.update_failure_blocked)
-          val packageName = extras.getString(PackageInstaller.EXTRA_OTHER_PACKAGE_NAME)
-          if (packageName != null) msg += "($packageName)"
+          msg = getString(R.string.update_failure_blocked)
+          val blockingPackageName = extras.getString(PackageInstaller.EXTRA_OTHER_PACKAGE_NAME)
+          if (blockingPackageName != null) msg += "($blockingPackageName)"
         }
 
         PackageInstaller.STATUS_FAILURE_ABORTED -> msg =
-          "" + getString(R.string.update_failure_aborted)
+          getString(R.string.update_failure_aborted)
 
         PackageInstaller.STATUS_FAILURE_INVALID -> msg =
-          "" + getString(R.string.update_failure_invalid)
+          getString(R.string.update_failure_invalid)
 
         PackageInstaller.STATUS_FAILURE_CONFLICT -> msg =
-          "" + getString(R.string.update_failure_conflict)
+          getString(R.string.update_failure_conflict)
 
         PackageInstaller.STATUS_FAILURE_STORAGE -> msg =
-          "" + getString(R.string.update_failure_storage)
+          getString(R.string.update_failure_storage)
 
         PackageInstaller.STATUS_FAILURE_INCOMPATIBLE -> msg =
-          "" + getString(R.string.update_failure_incompatible)
+          getString(R.string.update_failure_incompatible)
 
-        else -> msg = "" + getString(R.string.update_failure_unknown)
+        else -> msg = getString(R.string.update_failure_unknown)
       }
       // The formatted failure text is built but never logged or shown; only msg reaches the toast.
       if (status != PackageInstaller.STATUS_SUCCESS) {

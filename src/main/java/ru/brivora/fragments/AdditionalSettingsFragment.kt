@@ -176,10 +176,8 @@ class AdditionalSettingsFragment : Hilt_AdditionalSettingsFragment(R.layout.frag
 
     private fun loadSettings() {
         // Загружаем сохраненное состояние автозапуска
-        val prefs = prefs
         // An unsaved value counts as disabled.
-        val autostart = prefs.autostart.getOr(false)
-        binding.checkboxAutostart.isChecked = autostart
+        binding.checkboxAutostart.isChecked = prefs.autostart.getOr(false)
     }
 
     /**

@@ -104,9 +104,9 @@ class SettingsFragment : Hilt_SettingsFragment(R.layout.settings) {
                     file.inputStream().use { it.copyTo(out) }
                     session.fsync(out)
                 }
-                val status = Intent(context, RetailRotorActivity::class.java)
+                val statusIntent = Intent(context, RetailRotorActivity::class.java)
                     .setAction(PrefsActivity.APK_INSTALLED_ACTION)
-                session.commit(PendingIntent.getActivity(context, sessionId, status,
+                session.commit(PendingIntent.getActivity(context, sessionId, statusIntent,
                     PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE).intentSender)
             }
         } catch (e: IOException) {

@@ -45,7 +45,7 @@ class RetailRotorSettingsLocker : Hilt_RetailRotorSettingsLocker() {
     private var lastDateEvent: DateTime = DateTime.now()
 
     var unlocked = true;
-    var blacklistedEvents = arrayOf("com.android.settings", "com.android.packageinstaller", "com.google.android.packageinstaller", "com.coloros.recents")
+    var blacklistedPackages = arrayOf("com.android.settings", "com.android.packageinstaller", "com.google.android.packageinstaller", "com.coloros.recents")
 
     override fun onDestroy() {
         Log.d(TAG, "JOB CANCEL")
@@ -53,7 +53,7 @@ class RetailRotorSettingsLocker : Hilt_RetailRotorSettingsLocker() {
         super.onDestroy()
     }
 
-    fun isClickEvent(event: AccessibilityEvent): Boolean {
+    fun isWindowStateChange(event: AccessibilityEvent): Boolean {
         val eventType = event.eventType
         Log.d("CLICK", "eventtype " + eventType)
         if (eventType == AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED) {
@@ -70,23 +70,22 @@ class RetailRotorSettingsLocker : Hilt_RetailRotorSettingsLocker() {
         // Some events carry no package name, so it may be null.
         val packageName = accessibilityEvent.packageName?.toString()
         lastDateEvent = DateTime.now()
-        if (isClickEvent(accessibilityEvent)) {
+        if (isWindowStateChange(accessibilityEvent)) {
             val intent = Intent(this, ContentManagerService::class.java)
             this.startService(intent)
-            val application = getApplication()
             AlarmUtils.setupWakeup(application)
         }
         if (accessibilityEvent.eventType == AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED) {
             if (isLockEvent(accessibilityEvent)) {
                 // While unlocked, no LockerActivity is started.
                 if(unlocked) return
-                val i = Intent(this, LockerActivity::class.java)
+                val lockerIntent = Intent(this, LockerActivity::class.java)
                 // NEW_TASK is required when starting an activity from a service context.
                 // REORDER_TO_FRONT brings an existing LockerActivity forward instead of stacking a
                 // new one.
-                i.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT or
+                lockerIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT or
                         Intent.FLAG_ACTIVITY_REORDER_TO_FRONT
-                this.startActivity(i)
+                this.startActivity(lockerIntent)
             } else {
                 // This can only clear the flag, never set it. Once false, it stays false until an
                 // UNLOCK broadcast calls unlock().

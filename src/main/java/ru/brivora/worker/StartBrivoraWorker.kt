@@ -43,8 +43,8 @@ class StartBrivoraWorker @AssistedInject constructor(
     /**
      * Each worker instance builds its own lock, held only inside StartBrivoraApp.
      */
-    val pm: PowerManager = context.getSystemService(Context.POWER_SERVICE) as PowerManager
-    val wl: PowerManager.WakeLock = pm.newWakeLock(
+    val powerManager: PowerManager = context.getSystemService(Context.POWER_SERVICE) as PowerManager
+    val wakeLock: PowerManager.WakeLock = powerManager.newWakeLock(
         PowerManager.FULL_WAKE_LOCK or PowerManager.ACQUIRE_CAUSES_WAKEUP,
         "brivora:PowerConnectionService"
     )
@@ -79,7 +79,7 @@ class StartBrivoraWorker @AssistedInject constructor(
             }
             ACTION_SCREENSHOT_DOWNLOAD -> {
                 val filepath = inputData.getString(KEY_FILEPATH)
-                val url = inputData.getString(URL)
+                val url = inputData.getString(KEY_URL)
                 // Both the content Uri string and the target URL must be present before any file
                 // is copied.
                 if (filepath.isNullOrEmpty() || url.isNullOrEmpty()) {
@@ -105,13 +105,13 @@ class StartBrivoraWorker @AssistedInject constructor(
         val client = OkHttpClient()
         val resolver: ContentResolver = context.contentResolver
         val uri = Uri.parse(filepath)
-        val inps = resolver.openInputStream(uri)
+        val inputStream = resolver.openInputStream(uri)
         val file = File.createTempFile("screenshot_upload", ".png", context.cacheDir)
 
         // If the resolver returns no stream, the temp file stays empty and that empty file is
         // still uploaded. The stream is closed after the copy, and a failed copy drops the temp file.
         try {
-            FileOutputStream(file).use { output -> inps?.use { it.copyTo(output) } }
+            FileOutputStream(file).use { output -> inputStream?.use { it.copyTo(output) } }
         } catch (e: IOException) {
             file.delete()
             throw e
@@ -166,7 +166,7 @@ class StartBrivoraWorker @AssistedInject constructor(
         try {
             // The 10-second timeout lets the lock lapse by itself if launching hangs; the finally
             // block releases it early once launching is done.
-            wl.acquire(10000)
+            wakeLock.acquire(10000)
             Log.d(TAG, "Запускаю приложение")
             val powerServiceIntent = Intent(
                 applicationContext,
@@ -201,8 +201,8 @@ class StartBrivoraWorker @AssistedInject constructor(
         } finally {
             // The timeout may already have released the lock, and releasing a lock that is not
             // held throws.
-            if (wl.isHeld) {
-                wl.release()
+            if (wakeLock.isHeld) {
+                wakeLock.release()
             }
         }
     }
@@ -223,7 +223,7 @@ class StartBrivoraWorker @AssistedInject constructor(
     }
 
     companion object {
-        const val URL = "url"
+        const val KEY_URL = "url"
         const val KEY_ACTION = "action"
         const val KEY_FILEPATH = "filepath"
         const val ACTION_START_APP = "startApp"
@@ -233,12 +233,12 @@ class StartBrivoraWorker @AssistedInject constructor(
 
         val TAG: String = "StartBrivoraWorker"
         /**
-         * duration is in seconds, for example 5 starts the app about 5 seconds after enqueueing.
+         * delaySeconds: for example 5 starts the app about 5 seconds after enqueueing.
          */
-        fun startRetailRotorActivity(context: Context, duration: Long) {
+        fun startRetailRotorActivity(context: Context, delaySeconds: Long) {
             val work = OneTimeWorkRequestBuilder<StartBrivoraWorker>()
                 .setInputData(workDataOf(KEY_ACTION to ACTION_START_APP))
-                .setInitialDelay(duration, TimeUnit.SECONDS)
+                .setInitialDelay(delaySeconds, TimeUnit.SECONDS)
                 .build()
             WorkManager.getInstance(context).enqueue(work)
         }
@@ -261,7 +261,7 @@ class StartBrivoraWorker @AssistedInject constructor(
                     workDataOf(
                         KEY_ACTION to ACTION_SCREENSHOT_DOWNLOAD,
                         KEY_FILEPATH to filepath.toString(),
-                        URL to url
+                        KEY_URL to url
                     )
                 )
                 .setConstraints(constraints)
