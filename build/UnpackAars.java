@@ -8,9 +8,9 @@
 // aapt -J fails ("unable to find attribute android:lStar"); the library R then lacks that styleable
 // index. An attr listed twice in one declare-styleable (AAPT2 accepts it, aapt v1 does not) is kept
 // once, and a framework attr re-declared there with a format (android:alpha format="float") loses
-// the format, which aapt v1 takes for a redefinition. Layouts that name an id before the view that
-// declares it (@id/x above @+id/x) get @+id/x, since aapt v1 does not look ahead. Other AAPT2-only
-// syntax (<macro>) is left alone.
+// the format, which aapt v1 takes for a redefinition. Every @id/x in a layout becomes @+id/x, since
+// aapt v1 does not look ahead to an id that a later view declares. Other AAPT2-only syntax (<macro>)
+// is left alone.
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.file.Files;

@@ -9,7 +9,7 @@ import javax.inject.Singleton;
 import dagger.hilt.android.qualifiers.ApplicationContext;
 
 /**
- * The app's stored settings, one {@link Pref} per key in the default shared preferences file.
+ * The app's stored settings, one {@link Pref} per key in the shared preferences file {@link #FILE}.
  * Java getters, so Kotlin reads them both as properties ({@code prefs.isBound}) and as calls
  * ({@code prefs.isBound()}).
  */

@@ -14,13 +14,11 @@ class RotationDays() {
     @DatabaseField(generatedId = true)
     var id: Int = 0
 
-    /**
-     * The week_id column stores WeekDay.dayNumber rather than a generated id. Auto refresh loads
-     * the linked objects on every read.
-     */
+    /** Both links auto refresh, so every read loads the linked objects. */
     @DatabaseField(foreign = true, columnName = "content_id", foreignAutoRefresh = true)
     var content: Content? = null
 
+    /** The week_id column stores WeekDay.dayNumber rather than a generated id. */
     @DatabaseField(foreign = true, columnName = "week_id", foreignColumnName = "day_number", foreignAutoRefresh = true)
     var dayOfWeek: WeekDay? = null
 

@@ -9,7 +9,7 @@ import android.os.Build
 
 /**
  * The wake alarm: it fires [LocalWaker], which brings RetailRotorActivity back to the front.
- * Setting it again moves the one pending alarm; the activity cancels it when it comes to the front.
+ * Setting it again moves the one pending alarm; the activity cancels it when it is created.
  */
 object Waker {
     /** SetAlarm fires this soon: it is called once the device has been left alone. */

@@ -106,7 +106,7 @@ class WatchdogService : Hilt_WatchdogService() {
             // After a restart the intent is null: monitoring resumes when autostart is stored.
             null -> if (isAutostart) startMonitoring()
         }
-        // This runs for every start command, because a service started with
+        // This runs for every start command but stop, because a service started with
         // startForegroundService must call startForeground. The text reflects the flag after the
         // action above has run.
         startForeground(

@@ -41,8 +41,7 @@ public class ErrorState extends AppState{
     }
 
     /**
-     * Reports RUNNING like the other states, so an error is not counted as a separate running
-     * event.
+     * Reports RUNNING, the default, so an error is not counted as an event type of its own.
      */
     @Override
     public EventType getRunningEvent(){

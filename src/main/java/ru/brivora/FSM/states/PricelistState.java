@@ -43,7 +43,7 @@ public class PricelistState extends AppState{
 
     @Override
     public EventType getRunningEvent(){
-        // Reports the same running event as the other states.
+        // Reports RUNNING, the default running event.
         return EventType.RUNNING;
     }
 }

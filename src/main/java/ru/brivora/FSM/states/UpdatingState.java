@@ -42,7 +42,7 @@ public class UpdatingState extends AppState{
 
     @Override
     public EventType getRunningEvent(){
-        // Counted as RUNNING, so the update time shows up as ordinary running time.
+        // An entry is counted as a RUNNING event, as an ordinary running state's is.
         return EventType.RUNNING;
     }
 

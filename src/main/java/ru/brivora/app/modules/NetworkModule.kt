@@ -88,7 +88,7 @@ object NetworkModule {
     fun provideRetailRotorRestApi(@PrivateApi retrofit: Retrofit): RetailRotorRestApi =
         retrofit.create(RetailRotorRestApi::class.java)
 
-    /** The server's address: the base_url preference when set, else the base_url resource. */
+    /** The server's address: the baseUrl preference when set and not empty, else the base_url resource. */
     private fun baseUrl(context: Context, prefs: SharedProperties): String =
         prefs.baseUrl.get()?.takeIf { it.isNotEmpty() } ?: context.getString(R.string.base_url)
 

@@ -43,7 +43,7 @@ public class OLEDState extends AppState {
 
     @Override
     public EventType getRunningEvent() {
-        // Stats report time spent in this state as CLOCKMODE.
+        // Each entry into this state is counted as a CLOCKMODE event.
         return EventType.CLOCKMODE;
     }
 }
