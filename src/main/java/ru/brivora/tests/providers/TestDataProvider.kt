@@ -10,7 +10,7 @@ import ru.brivora.domain.data.OnboardingScreenResponse
 import ru.brivora.domain.data.OnboardingStatus
 
 /**
- * Fixed responses for each onboarding outcome; every call builds a new result object.
+ * Sample responses for each onboarding outcome.
  */
 object TestDataProvider {
     // Штатные данные
@@ -40,7 +40,7 @@ object TestDataProvider {
     )
 
     // Ответ со статусом PENDING (для проверки дальнейшего активного поллинга)
-    fun getTestTokenPadding() = OnboardingResult.Activated(
+    fun getTestTokenPending() = OnboardingResult.Activated(
         data = OnboardingActivatedResponse.Pending(
             status = OnboardingStatus.PENDING,
             expiresAt = "2026-05-13T19:10:00Z"
@@ -48,7 +48,7 @@ object TestDataProvider {
     )
 
     // ответ со статусом FAILED (для проверки ошибок pollToken)
-    fun getTestTokenFailedPullToken() = OnboardingResult.Activated(
+    fun getTestTokenFailedPollToken() = OnboardingResult.Activated(
         data = OnboardingActivatedResponse.Failed(
             status = OnboardingStatus.FAILED,
             errorCode = OnboardingErrorCode.INVALID_POLL_TOKEN
@@ -66,8 +66,7 @@ object TestDataProvider {
         val random = Random()
         // Six draws of 0..9 joined as text, so leading zeros survive, e.g. "047193"; each call to
         // getTestOnboardingSuccess gets a new code.
-        val code = (0..5).joinToString("") { random.nextInt(10).toString() }
-        return code
+        return (0..5).joinToString("") { random.nextInt(10).toString() }
     }
 
     // Время истечения кода активации для проверки СТАРТОВОГО экрана онбординга со сдвигом от текущего времени (минуты)
