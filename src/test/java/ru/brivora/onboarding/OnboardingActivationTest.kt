@@ -69,19 +69,19 @@ class OnboardingActivationTest {
             spinUntil("retry countdown") { refused.textTimeCode.text == app.getString(R.string.text_retry_time) }
 
             pointAppAt(server.baseUrl())
-            val b = host()
-            fun code() = listOf(b.code1, b.code2, b.code3, b.code4, b.code5, b.code6).joinToString("") { it.text }
+            val firstScreen = host()
+            fun code() = listOf(firstScreen.code1, firstScreen.code2, firstScreen.code3, firstScreen.code4, firstScreen.code5, firstScreen.code6).joinToString("") { it.text }
             spinUntil("a code") { code().length == 6 }
             val first = code()
             assertTrue(server.pendingCodes().containsKey(first))
-            assertEquals(app.getString(R.string.text_time), b.textTimeCode.text)
-            assertTrue(b.minValueTimeCode.text.toString() in setOf("4", "5"))
-            assertEquals(View.VISIBLE, b.layoutTextCode.visibility)
+            assertEquals(app.getString(R.string.text_time), firstScreen.textTimeCode.text)
+            assertTrue(firstScreen.minValueTimeCode.text.toString() in setOf("4", "5"))
+            assertEquals(View.VISIBLE, firstScreen.layoutTextCode.visibility)
             server.expire(first)
             spinUntil("expired message") { shown(R.string.session_expired) }
 
-            val c = host()
-            fun second() = listOf(c.code1, c.code2, c.code3, c.code4, c.code5, c.code6).joinToString("") { it.text }
+            val secondScreen = host()
+            fun second() = listOf(secondScreen.code1, secondScreen.code2, secondScreen.code3, secondScreen.code4, secondScreen.code5, secondScreen.code6).joinToString("") { it.text }
             spinUntil("a new code") { second().length == 6 }
             val screenCode = server.activate(second())
             val prefs = SharedProperties(app)

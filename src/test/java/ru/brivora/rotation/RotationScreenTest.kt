@@ -37,8 +37,8 @@ import ru.brivora.domain.stats.EventType
 import ru.brivora.utils.datetime.DateUtils
 
 /**
- * Job 5 through the app's graph: RetailRotorActivity opens the rotation screen on content stored
- * where an update files it; each screen is saved to target/screenshots/rotation_*.png.
+ * Through the app's graph, RetailRotorActivity opens the rotation screen on content stored where
+ * an update files it; each screen is saved to target/screenshots/rotation_*.png.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

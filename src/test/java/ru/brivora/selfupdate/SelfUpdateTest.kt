@@ -32,7 +32,7 @@ import ru.brivora.update.Catalog
 import ru.brivora.update.UpdateDriver
 import ru.brivora.utils.UpdateScheduler
 
-/** Job 6: a downloaded update file offered on the settings screen, installed, its result shown. */
+/** Self-update: a downloaded update file offered on the settings screen, installed, its result shown. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [SelfUpdateTest.RecordingSession::class])
 class SelfUpdateTest {

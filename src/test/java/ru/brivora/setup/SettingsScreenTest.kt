@@ -22,7 +22,7 @@ import ru.brivora.fragments.SettingsFragment
 import ru.brivora.services.WatchdogService
 import ru.brivora.viewmodels.RetailRotorUiMode
 
-/** Job 2: the settings screen and its additional settings panel, from the launcher. */
+/** The settings screen and its additional settings panel, from the launcher. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsScreenTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -43,22 +43,22 @@ class SettingsScreenTest {
         prefs.showcaseCode.put("OLD")
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "5f3a9c01d2e4b607")
         val activity = settingsScreen()
-        val b = SettingsBinding.bind(activity.screen()!!.requireView())
-        assertEquals("5f3a9c01d2e4b607", b.sectionSystemInfoDeviceId.text.toString())
+        val settings = SettingsBinding.bind(activity.screen()!!.requireView())
+        assertEquals("5f3a9c01d2e4b607", settings.sectionSystemInfoDeviceId.text.toString())
         val version = app.packageManager.getPackageInfo(app.packageName, 0).versionName
-        assertEquals(version, b.sectionSystemInfoVersion.text.toString())
-        assertEquals("OLD", b.showcasecodeEditText.text.toString())
-        assertFalse(b.constraintUpdateApp.isShown)
+        assertEquals(version, settings.sectionSystemInfoVersion.text.toString())
+        assertEquals("OLD", settings.showcasecodeEditText.text.toString())
+        assertFalse(settings.constraintUpdateApp.isShown)
 
-        b.showcasecodeEditText.setText("SC-7")
-        b.productcodeEditText.setText("12a")
-        b.startRotation.performClick()
+        settings.showcasecodeEditText.setText("SC-7")
+        settings.productcodeEditText.setText("12a")
+        settings.startRotation.performClick()
         tick(1)
         assertEquals("12a", prefs.itemNo.get())
         assertTrue(activity.screen() is SettingsFragment)
 
-        b.productcodeEditText.setText("1234")
-        b.startRotation.performClick()
+        settings.productcodeEditText.setText("1234")
+        settings.startRotation.performClick()
         assertEquals("SC-7", prefs.showcaseCode.get())
         assertEquals("1234", prefs.itemNo.get())
         assertEquals(RetailRotorUiMode.Rotation, activity.viewModel.uiState.value.mode)

@@ -42,7 +42,7 @@ internal fun tick(seconds: Long) = shadowOf(Looper.getMainLooper()).idleFor(Dura
 internal fun RetailRotorActivity.screen(): Fragment? =
     supportFragmentManager.findFragmentById(R.id.fragment_view)
 
-/** Job 1 from the launcher, through the app's own Dagger graph. */
+/** The start and setup flow from the launcher, through the app's own Dagger graph. */
 @RunWith(RobolectricTestRunner::class)
 class SetupFlowTest {
     private val app = RuntimeEnvironment.getApplication()

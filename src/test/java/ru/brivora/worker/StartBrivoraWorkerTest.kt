@@ -124,11 +124,11 @@ class StartBrivoraWorkerTest {
         File(data, "catalog.json").writeText("""{"showcases":[]}""")
         val server = StandInServer.start(data)
         // A connected network counts for WorkManager once it is validated.
-        val network = app.getSystemService(ConnectivityManager::class.java)
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
         val capabilities = ShadowNetworkCapabilities.newInstance()
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
         shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        shadowOf(network).setNetworkCapabilities(network.activeNetwork, capabilities)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
         try {
             val bytes = Random.nextBytes(4096)
             val shot = File(app.cacheDir, "shot.png").apply { writeBytes(bytes) }
