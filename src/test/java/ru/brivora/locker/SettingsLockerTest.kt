@@ -118,8 +118,8 @@ class SettingsLockerTest {
         val controller = Robolectric.buildService(RetailRotorSettingsLocker::class.java).create().bind()
         val locker = controller.get()
         connect(locker)
-        advance(1_100)
-        waitFor("LOCKER_STARTED") { count("LOCKER_STARTED") == 1L }
+        // The clock moves on while waiting, so a start delay that the IO thread arms late still ends.
+        waitFor("LOCKER_STARTED") { advance(100); count("LOCKER_STARTED") == 1L }
         advance(290_000, stepMillis = 1_000)
         assertEquals(0L, count("LOCKER_RUNNING"))
         advance(15_000, stepMillis = 1_000)
