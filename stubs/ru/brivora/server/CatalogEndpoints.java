@@ -100,12 +100,12 @@ public final class CatalogEndpoints {
     }
     checkProduct(showcase, product);
     stats.put(screen.code, call.json());
-    JsonNode p = server.catalog().path("products").path(product);
+    JsonNode productNode = server.catalog().path("products").path(product);
 
     ObjectNode binding = StandInServer.MAPPER.createObjectNode();
     binding.set("screen", screenNode(screen));
     ArrayNode pricetags = binding.putArray("pricetags");
-    for (JsonNode t : p.path("pricetags")) {
+    for (JsonNode t : productNode.path("pricetags")) {
       ObjectNode tag = pricetags.addObject();
       tag.put("tag", t.path("tag").asText(""));
       tag.put("url", link(t.path("file").asText()));
@@ -116,22 +116,22 @@ public final class CatalogEndpoints {
     long localNowSecs = (now + TimeZone.getDefault().getOffset(now)) / 1000;
     ObjectNode info = StandInServer.MAPPER.createObjectNode();
     info.put("code", Integer.parseInt(product));
-    info.put("name", p.path("name").asText(""));
-    info.put("price", p.path("price").asText(""));
-    info.put("price_desc", p.path("price_desc").asText(""));
-    info.set("price_offer", p.path("price_offer").isMissingNode() ? null : p.get("price_offer"));
-    info.put("update_delay", p.path("update_delay").asInt(0));
-    info.put("suggested_screen_brightness", p.path("suggested_screen_brightness").asInt(70));
+    info.put("name", productNode.path("name").asText(""));
+    info.put("price", productNode.path("price").asText(""));
+    info.put("price_desc", productNode.path("price_desc").asText(""));
+    info.set("price_offer", productNode.path("price_offer").isMissingNode() ? null : productNode.get("price_offer"));
+    info.put("update_delay", productNode.path("update_delay").asInt(0));
+    info.put("suggested_screen_brightness", productNode.path("suggested_screen_brightness").asInt(70));
     info.putObject("showcase_info").put("supposed_local_now", localNowSecs);
     JsonNode schedule = server.catalog().path("schedule");
     if (!schedule.isMissingNode()) {
-      ObjectNode s = info.putObject("update_schedule");
-      s.put("timestamp", localNowSecs - localNowSecs % DAY_SECS);
-      s.set("content", schedule.path("content").isMissingNode() ? s.arrayNode() : schedule.get("content"));
-      s.set("metadata", schedule.path("metadata").isMissingNode() ? s.arrayNode() : schedule.get("metadata"));
+      ObjectNode updateSchedule = info.putObject("update_schedule");
+      updateSchedule.put("timestamp", localNowSecs - localNowSecs % DAY_SECS);
+      updateSchedule.set("content", schedule.path("content").isMissingNode() ? updateSchedule.arrayNode() : schedule.get("content"));
+      updateSchedule.set("metadata", schedule.path("metadata").isMissingNode() ? updateSchedule.arrayNode() : schedule.get("metadata"));
     }
-    info.set("content", contentList(p.path("content")));
-    info.set("special_content", contentList(p.path("special_content")));
+    info.set("content", contentList(productNode.path("content")));
+    info.set("special_content", contentList(productNode.path("special_content")));
 
     ObjectNode body = StandInServer.MAPPER.createObjectNode();
     body.set("binding", binding);

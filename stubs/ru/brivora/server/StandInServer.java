@@ -487,24 +487,24 @@ public final class StandInServer {
     System.out.println("stand-in server at " + server.baseUrl());
     BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
     for (String line; (line = in.readLine()) != null; ) {
-      String[] w = line.trim().split("\\s+");
+      String[] words = line.trim().split("\\s+");
       try {
-        switch (w[0]) {
+        switch (words[0]) {
           case "codes":
             server.pendingCodes().forEach((c, ms) -> System.out.println(c + " " + Math.max(0, ms / 1000) + " s left"));
             break;
           case "activate":
-            System.out.println("screen " + (w.length > 3 ? server.activate(w[1], w[2], w[3]) : server.activate(w[1])));
+            System.out.println("screen " + (words.length > 3 ? server.activate(words[1], words[2], words[3]) : server.activate(words[1])));
             break;
           case "expire":
-            server.expire(w[1]);
-            System.out.println("expired " + w[1]);
+            server.expire(words[1]);
+            System.out.println("expired " + words[1]);
             break;
           case "quit":
             server.stop();
             return;
           default:
-            if (!w[0].isEmpty()) {
+            if (!words[0].isEmpty()) {
               System.out.println("commands: codes | activate CODE [SHOWCASE PRODUCT] | expire CODE | quit");
             }
         }
